@@ -1,0 +1,5 @@
+package com.norraFen.yjsh;
+
+public class BleMoudle
+{
+}
