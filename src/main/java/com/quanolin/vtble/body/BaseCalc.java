@@ -886,6 +886,10 @@ public class BaseCalc {
         manualEntry = true;
         return this;
     }
+    // Two-legs scale: the one impedance goes in as the legs' (ll), all-body off.
+    public BaseCalc setManualInput(ScaleUserInfo user, double weight, int impedance) {
+        return setManualInput(user, weight, 0, impedance, 0, 0, 0, 0, false);
+    }
 
     /**
      * This ensures a result exists and makes calculate reuse it. The byte array is not read here.

@@ -1,0 +1,35 @@
+package com.norraFen.yjsh.activity.recommend;
+
+/**
+ * One recommended article on home: its id, cover image and title.
+ */
+public class RecommendBean {
+
+    private String id;
+    private String imgUrl;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

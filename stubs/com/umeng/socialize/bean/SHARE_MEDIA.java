@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK's SHARE_MEDIA: the share targets the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    /** A WeChat chat. */
+    WEIXIN,
+    /** WeChat Moments. */
+    WEIXIN_CIRCLE
+}
