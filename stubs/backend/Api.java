@@ -35,6 +35,7 @@ public class Api {
     public static final int WRONG_CODE = 2004;
     public static final int PASSWORDS_DIFFER = 2005;
     public static final int BAD_ACCOUNT = 2006;
+    public static final int BAD_AREA_CODE = 2007;
     public static final int ALREADY_SIGNED_IN = 2010;
     public static final int ALREADY_AT_WORK = 2011;
     public static final int ALREADY_OFF_WORK = 2012;
@@ -224,6 +225,15 @@ public class Api {
     private JSONObject sendVerify(Form f) {
         String name = accountName(f);
         String type = f.need("vcodeType");
+        // an SMS goes to the phone number under its country's dialling code (86 when none is sent)
+        String to = name;
+        if (name.indexOf('@') < 0) {
+            String area = f.trimmed("areaCode").isEmpty() ? "86" : f.trimmed("areaCode");
+            if (!isAreaCode(area)) {
+                throw new ApiError(BAD_AREA_CODE, "Unknown area code: " + area);
+            }
+            to = "+" + area + " " + name;
+        }
         Store.User user = store.usersByName.get(name);
         if (VCODE_REGISTER.equals(type) && user != null) {
             throw new ApiError(ACCOUNT_TAKEN, "This account is already registered");
@@ -237,10 +247,19 @@ public class Api {
         store.codes.put(name + "|" + type, code);
         store.lastCodes.put(name, code.code);
         // printed in place of the SMS or e-mail
-        System.out.println("[backend] verification code for " + name + " (vcodeType " + type + "): " + code.code);
+        System.out.println("[backend] verification code for " + to + " (vcodeType " + type + "): " + code.code);
         JSONObject data = obj();
         data.put("expires", code.expires / 1000L);
         return data;
+    }
+
+    private boolean isAreaCode(String argArea) {
+        for (int i = 0; i < store.countries.size(); i++) {
+            if (argArea.equals(store.countries.getJSONObject(i).getString("code"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Checks the code sent for this account and type, and uses it up. */

@@ -49,8 +49,8 @@ public class TipDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0f);
         }
-        // Loading blocks the screen until dismissed; tips may be tapped away.
-        setCancelable(argType != TYPE_LOADING);
+        // Loading blocks touches until dismissed, but the back key closes it (some screens keep it
+        // up after a failed request); tips may be tapped away.
         setCanceledOnTouchOutside(argType != TYPE_LOADING);
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.base_tip_progress);

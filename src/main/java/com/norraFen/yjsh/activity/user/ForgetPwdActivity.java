@@ -57,6 +57,8 @@ public class ForgetPwdActivity extends TitleActivity {
      * of the country picked.
      */
     private String strCode = "86";
+    /** The SMS code typed in etCode, sent with the reset. */
+    private String strVcode;
     /**密码框是否显示密码*/
     private boolean boolShowPwd = false;
     private String strAccount;
@@ -188,9 +190,9 @@ public class ForgetPwdActivity extends TitleActivity {
         if (!verfySendCode()) {
             return false;
         }
-        strCode = getText(etCode);
+        strVcode = getText(etCode);
         /**校验验证码是否为空*/
-        if (TextUtils.isEmpty(strCode)) {
+        if (TextUtils.isEmpty(strVcode)) {
             showToast(R.string.pls_input_code);
             return false;
         }
@@ -253,7 +255,7 @@ public class ForgetPwdActivity extends TitleActivity {
 
     private void resetPwd() {
         showLoadingDialog("");
-        NetManager.getNetManager().userResetPwd(strAccount, strCode, strPwd, strPwd,
+        NetManager.getNetManager().userResetPwd(strAccount, strVcode, strPwd, strPwd,
                 new YCResponseListener<YCRespData>() {
                     @Override
                     public void onSuccess(final YCRespData response) {

@@ -84,8 +84,8 @@ public class CountryActivity extends TitleActivity implements AdapterView.OnItem
     public void onCheckedChangerListener(int position, boolean isChecked, String value) {
         if (isChecked) {
             Intent intent = new Intent();
-            intent.putExtra("country", value);
-            setResult(1, intent);
+            intent.putExtra("data", countryBeanList.get(position));
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
