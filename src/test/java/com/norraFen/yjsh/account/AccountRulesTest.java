@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import me.panpf.sketch.util.SketchMD5Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -100,10 +102,16 @@ public class AccountRulesTest extends AppTest {
         loginScreensStarted();
 
         // two saves on the way answer 1001: one login screen, and no further request goes out
+        ShadowToast.reset();
         player.performClick();
         player.performClick();
-        waitForToast("Please log in again");
-        settle();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 2;
+            }
+        });
+        assertTrue(ShadowToast.showedToast("Please log in again"));
         assertEquals(1, loginScreensStarted());
         assertFalse(NetCfg.isNetSwitch);
         int toasts = ShadowToast.shownToastCount();

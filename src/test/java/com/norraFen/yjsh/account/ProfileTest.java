@@ -39,7 +39,9 @@ import ycbase.runchinaup.util.common.DateTimeUtils;
 import static com.norraFen.yjsh.testsupport.AccountSupport.all;
 import static com.norraFen.yjsh.testsupport.AccountSupport.clickText;
 import static com.norraFen.yjsh.testsupport.AccountSupport.latestDialog;
+import static com.norraFen.yjsh.testsupport.AccountSupport.passSeconds;
 import static com.norraFen.yjsh.testsupport.AccountSupport.tap;
+import static com.norraFen.yjsh.testsupport.AccountSupport.tipShown;
 import static com.norraFen.yjsh.testsupport.AccountSupport.tipText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,12 +56,24 @@ public class ProfileTest extends AppTest {
         return post("/user/getUserinfo", "token", SharedPrefereceToken.read()).getJSONObject("data").getJSONObject("userInfo");
     }
 
-    /** Waits until the server holds the value for the login user's field. */
-    private void waitForServer(final String argField, final String argValue) {
+    /** Waits for the screen's success tip of a save, lets it close, and checks the server's field. */
+    private void saved(String argField, String argValue) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return argValue.equals(serverUser().getString(argField));
+            public Boolean call() {
+                return tipShown();
+            }
+        });
+        passSeconds(2);
+        assertEquals(argValue, serverUser().getString(argField));
+    }
+
+    /** Waits until the screen closes itself after its save. */
+    private static void waitForFinish(final Activity argActivity) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return argActivity.isFinishing();
             }
         });
     }
@@ -103,12 +117,7 @@ public class ProfileTest extends AppTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitForFinish(activity);
 
         JSONObject user = serverUser();
         assertEquals("Cara", user.getString("nickName"));
@@ -154,11 +163,11 @@ public class ProfileTest extends AppTest {
         }
         clickText(picker, activity.getString(R.string.ok));
         assertEquals("1995-06-15", text(root, R.id.user_info_birthday_tv));
-        waitForServer("isEditInfo", "1");
+        waitForFinish(activity);
         JSONObject user = serverUser();
+        assertEquals(1, user.getIntValue("isEditInfo"));
         assertEquals("1995-06-15", DateTimeUtils.getDateBySecond(user.getLongValue("birthday")));
         assertEquals("Cara", user.getString("nickName"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -180,16 +189,16 @@ public class ProfileTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         name.setText("Dana");
         clickText(dialog, activity.getString(R.string.ok));
-        waitForServer("nickName", "Dana");
+        saved("nickName", "Dana");
         assertEquals("Dana", text(root, R.id.user_info_nickname_tv));
 
         pickOption(root, R.id.user_info_sex_layout, 1);
-        waitForServer("sex", "2");
+        saved("sex", "2");
         assertEquals(activity.getString(R.string.sex_g), text(root, R.id.user_info_sex_tv));
         pickOption(root, R.id.user_info_height_layout, 65);
-        waitForServer("height", "165");
+        saved("height", "165");
         ((CheckBox) root.findViewById(R.id.user_info_is_sporter_ck)).performClick();
-        waitForServer("isPlayer", "1");
+        saved("isPlayer", "1");
         assertEquals(1, SharedPrefereceLoginUser.read().getIsEditInfo());
     }
 }
