@@ -246,7 +246,7 @@ public class NetManager2 extends IRequest
         reqParaObj.addPara("ratioOfFat", String.format("%.1f", tvBodyFat.getRatioOfFat()));
 
         reqParaObj.addPara("weightOfFat", String.format("%.1f", tvBodyFat.getWeightOfFat()));
-        reqParaObj.addPara("weightOfMuscle", String.format("%.1f", tvBodyFat.getRatioOfMuscle()));
+        reqParaObj.addPara("weightOfMuscle", String.format("%.1f", tvBodyFat.getWeightOfMuscle()));
         reqParaObj.addPara("ratioOfWater", String.format("%.1f", tvBodyFat.getRatioOfWater()));
         reqParaObj.addPara("bmi", String.format("%.1f", tvBodyFat.getBmi()));
         reqParaObj.addPara("weightOfBone", String.format("%.1f", tvBodyFat.getWeightOfBone()));
