@@ -271,7 +271,7 @@ public class BodyFatShowDataCalculationUtils {
     private static int getIndex(int[] intArr, double data) {
         // Maps a value to a band index over ascending boundaries. A value above intArr[i] and up
         // to intArr[i + 1] gives i. A value at or below the first boundary also gives 0. For
-        // example, [10, 20, 30] with 15 gives 0, 25 gives 1, 5 gives 0 and 30 gives 2. An empty
+        // example, [10, 20, 30] with 15 gives 0, 25 gives 1, 5 gives 0 and 30 gives 1. An empty
         // array gives 0. NaN matches nothing and gives 0.
         int size = intArr.length;
         int index = 0;
@@ -281,11 +281,10 @@ public class BodyFatShowDataCalculationUtils {
                 break;
             }
         }
-        // This check runs after the loop and overrides it. A value equal to the last boundary
-        // first matches i = size - 2, then is raised here to size - 1. The result always lies
-        // between 0 and length - 1, or is 0 when the array is empty.
-        if (intArr.length > 0 && data >= intArr[size - 1]) {
-            index = size - 1;
+        // n boundaries make n - 1 bands (one colour each): a value at or above the last boundary
+        // is in the last band, size - 2. The result lies between 0 and length - 2, or is 0.
+        if (intArr.length > 1 && data >= intArr[size - 1]) {
+            index = size - 2;
         }
         return index;
     }
@@ -298,8 +297,8 @@ public class BodyFatShowDataCalculationUtils {
      * @return 下标
      */
     private static int getIndex(double[] doubleArr, double data) {
-        // Same band rule as the int version, with double boundaries. For example, [18.5, 24.0]
-        // with 24.0 gives 1, not 0, because the last-boundary check wins.
+        // Same band rule as the int version, with double boundaries. For example, [0, 18.5, 24.0]
+        // with 24.0 or 30 gives 1.
         int size = doubleArr.length;
         int index = 0;
         for (int i = 0; i < size - 1; i++) {
@@ -308,8 +307,8 @@ public class BodyFatShowDataCalculationUtils {
                 break;
             }
         }
-        if (doubleArr.length > 0 && data >= doubleArr[size - 1]) {
-            index = size - 1;
+        if (doubleArr.length > 1 && data >= doubleArr[size - 1]) {
+            index = size - 2;
         }
         return index;
     }
