@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,5 +127,19 @@ public class MeasureTest extends BodyFatAppTest {
         assertEquals("69.8", text(home, R.id.home_weight_txtView));
         assertEquals("0.7", text(home, R.id.bofore_last_weigh_tv));
         assertEquals(main.getString(R.string.weight_down), text(home, R.id.home_weight_change_flag_tv));
+    }
+
+    @Test
+    public void aFailedReadingIsToldAndNothingIsUploaded() throws Exception {
+        MainActivity main = loginProfiledUser("sam@example.com", "1", 175, BORN_1990);
+        MeasureActivity measure = openMeasure(main);
+        assertEquals(1, ScaleAdvertiser.finish(scale, 160.0, 500)); // BMI 52
+        settle();
+        assertTrue(ShadowToast.showedToast("状态码:4007"));
+        assertEquals(measure.getString(R.string.code_error_4007), ShadowToast.getTextOfLatestToast());
+        assertEquals("160.0", text(measure.getWindow().getDecorView(), R.id.measure_user_weight_tv));
+        assertFalse(measure.isFinishing());
+        JSONObject page = post("/bodyfat/bodyfatRecord", "token", token);
+        assertEquals(0, page.getJSONObject("data").getJSONArray("allData").size());
     }
 }
