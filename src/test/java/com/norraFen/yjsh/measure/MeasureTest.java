@@ -39,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeasureTest extends BodyFatAppTest {
 
-    private static final long BORN_1990 = 645400800L; // 1990-06-15
-
     /** Answers the screen's last permission request as the system's dialog does. */
     private static void answerPermissions(Activity argActivity, int argResult) {
         ShadowActivity.PermissionsRequest request = shadowOf(argActivity).getLastRequestedPermission();
@@ -114,7 +112,7 @@ public class MeasureTest extends BodyFatAppTest {
         assertEquals("70.5", row.getString("weight"));
         assertEquals(String.format("%.1f", details.getDoubleValue("weightOfMuscle")), row.getString("weightOfMuscle"));
         // saved
-        BodyFatEntity saved = BodyFatDataBaseUtil.getInstance().getTheLastData(row.getString("uid"));
+        BodyFatEntity saved = BodyFatDataBaseUtil.getInstance().getTheLastData(uid);
         assertNotNull(saved);
         assertEquals(row.getString("bodyfatId"), saved.getBodyfatId());
         // home told

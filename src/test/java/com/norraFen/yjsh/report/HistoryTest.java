@@ -37,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryTest extends BodyFatAppTest {
 
-    private static final long BORN_1990 = 645400800L; // 1990-06-15
-
     /**
      * A record of a 36-year-old man of 175 cm weighing argWeight kg (impedance 500 ohms), computed as
      * the scale computes it and posted as the measure screen posts it (dated now).

@@ -20,8 +20,6 @@ import static org.junit.Assert.assertEquals;
 
 public class ReportTest extends BodyFatAppTest {
 
-    private static final long BORN_1990 = 645400800L; // 1990-06-15
-
     @Test
     public void reportShowsTheLatestRecordAndHomeSaysWhenThereIsNone() throws Exception {
         MainActivity main = loginProfiledUser("ann@example.com", "2", 165, BORN_1990);

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 public abstract class BodyFatAppTest extends AppTest {
 
     protected static final String PWD = "secret12";
+    protected static final long BORN_1990 = 645400800L; // 1990-06-15
     protected final ScaleDevice scale = new ScaleDevice("12:30:00:09:38:FA");
     /** Server token of the user (for posts the app itself would make). */
     protected String token;
