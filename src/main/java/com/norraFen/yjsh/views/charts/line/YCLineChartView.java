@@ -277,8 +277,10 @@ public class YCLineChartView extends View implements Runnable {
     }
 
     public void setYcLineCharBeanList(List<YCLineCharBean> ycLineCharBeanList) {
-        // Null or empty input is ignored, and the previous data stays on screen.
+        // Null or empty input clears the chart.
         if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
+            this.ycLineCharBeanList = null;
+            invalidate();
             return;
         }
         isAnimationFinished = false;
