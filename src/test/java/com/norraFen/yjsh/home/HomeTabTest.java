@@ -1,6 +1,10 @@
 package com.norraFen.yjsh.home;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -8,6 +12,7 @@ import android.widget.TextView;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
+import com.norraFen.yjsh.activity.measure.MeasureActivity;
 import com.norraFen.yjsh.activity.member.MemberBeanDatabaseUtil;
 import com.norraFen.yjsh.database.bodyFat.BodyFatDataBaseUtil;
 import com.norraFen.yjsh.observers.WeightUnitChangeObserver;
@@ -19,6 +24,7 @@ import com.norraFen.yjsh.views.charts.line.YCLineCharBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,6 +139,41 @@ public class HomeTabTest extends HomeAppTest {
         assertEquals("Cid", text(home, R.id.home_current_user_nickname_tv));
         assertEquals("——", text(home, R.id.home_weight_txtView));
         assertTrue(chartValues(home).isEmpty());
+    }
+
+    @Test
+    public void measureAsksForLocationThenBluetoothThenOpensTheScale() throws Exception {
+        MainActivity main = openMain(loginNewUser("amy@example.com"));
+        View home = home(main);
+        answerPermissions(main, false);
+
+        click(home, R.id.home_measure_btn);
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                answerPermissions(main, true));
+        // Bluetooth is off: the system is asked to turn it on
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
+
+        BluetoothAdapter.getDefaultAdapter().enable();
+        click(home, R.id.home_measure_btn);
+        waitForStarted(main, MeasureActivity.class);
+    }
+
+    /** Answers the screen's latest system permission request as the user would; returns what it asked. */
+    private static List<String> answerPermissions(Activity argActivity, boolean argGrant) {
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(argActivity).getNextStartedActivityForResult();
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction()));
+        String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, argGrant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (argGrant) {
+            shadowOf(argActivity).grantPermissions(names);
+        }
+        shadowOf(argActivity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        return Arrays.asList(names);
     }
 
     /** Opens the switcher from home, returns the names it offers and picks argName. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.norraFen.yjsh.activity.MainActivity;
@@ -14,6 +15,7 @@ import com.norraFen.yjsh.activity.member.MemberBean;
 import com.norraFen.yjsh.database.DatabaseUtils;
 import com.norraFen.yjsh.database.bodyFat.BodyFatEntity;
 import com.norraFen.yjsh.observers.UserObserver;
+import com.norraFen.yjsh.sdkCore.DebugData;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceCurrentUser;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceLoginUser;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceToken;
@@ -37,6 +39,9 @@ import static org.junit.Assert.assertNotNull;
  */
 public abstract class HomeAppTest extends AppTest {
 
+    private static final String PIXEL_PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     /** The app keeps one database for the whole test JVM; each test starts from empty tables. */
     @Before
     public void clearLocalTables() {
@@ -54,23 +59,31 @@ public abstract class HomeAppTest extends AppTest {
         return SharedPrefereceLoginUser.read().getUid();
     }
 
-    /** Adds a family member of the logged-in user on the server; returns its fid. */
+    /** Adds a family member of the logged-in user on the server, with an avatar; returns its fid. */
     protected String addMemberOnServer(String argName, String argSex) throws IOException {
+        String icon = post("/system/picUpload", "token", SharedPrefereceToken.read(), "data", PIXEL_PNG).getString("data");
         JSONObject answer = post("/friend/addFriend", "token", SharedPrefereceToken.read(), "nickName", argName,
-                "iconUrl", "", "sex", argSex, "birthday", "631123200", "height", "170");
+                "iconUrl", icon, "sex", argSex, "birthday", "631123200", "height", "170");
         assertEquals(answer.toJSONString(), 0, answer.getIntValue("errorCode"));
         return answer.getJSONObject("data").getString("fid");
     }
 
-    /** Posts a measurement of the person (user uid or member fid) as the measure screen uploads it. */
+    /**
+     * Posts a measurement of the person (user uid or member fid) as the measure screen uploads it:
+     * the scale's sample result with these values.
+     */
     protected JSONObject addRecord(String argFid, double argWeight, double argFat, double argMuscle,
                                    int argScore, int argBodyShape) throws IOException {
-        String detail = String.format(Locale.US, "{\"code\":0,\"msg\":\"\",\"details\":{\"weight\":%.1f,"
-                        + "\"ratioOfFat\":%.1f,\"ratioOfMuscle\":%.1f,\"score\":%d,\"bodyShape\":%d}}",
-                argWeight, argFat, argMuscle, argScore, argBodyShape);
+        JSONObject result = JSON.parseObject(DebugData.jsonData);
+        JSONObject details = result.getJSONObject("details");
+        details.put("weight", argWeight);
+        details.put("ratioOfFat", argFat);
+        details.put("ratioOfMuscle", argMuscle);
+        details.put("score", argScore);
+        details.put("bodyShape", argBodyShape);
         JSONObject answer = post("/bodyfat/addBodyfat", "token", SharedPrefereceToken.read(), "fid", argFid,
                 "weight", String.format(Locale.US, "%.1f", argWeight),
-                "ratioOfFat", String.format(Locale.US, "%.1f", argFat), "detailData", detail);
+                "ratioOfFat", String.format(Locale.US, "%.1f", argFat), "detailData", result.toJSONString());
         assertEquals(answer.toJSONString(), 0, answer.getIntValue("errorCode"));
         return answer.getJSONObject("data");
     }

@@ -137,9 +137,9 @@ public class AddMemberActivity extends PictureActivity implements View.OnClickLi
                         sex = PickerBuilderUtils.getSexDataArrayList(AddMemberActivity.this).get(options1);
                         sexTxtView.setText(sex);
                         if (options1 == 0) {
-                            memberBean.setSex("2");
-                        } else {
                             memberBean.setSex("1");
+                        } else {
+                            memberBean.setSex("2");
                         }
                     }
                 }, getResources().getString(R.string.user_info_sex_tips), "", PickerBuilderUtils.getSexDataArrayList(this).indexOf(sex), PickerBuilderUtils.getSexDataArrayList(this)).show();
