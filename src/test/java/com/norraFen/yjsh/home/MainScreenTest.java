@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +53,13 @@ public class MainScreenTest extends HomeAppTest {
         }
         // /user/getUserinfo answered the new name: stored, and shown on home
         assertEquals("Amy B", SharedPrefereceLoginUser.read().getNickName());
-        assertEquals("Amy B", text(main.getWindow().getDecorView(), R.id.home_current_user_nickname_tv));
+        View root = main.getWindow().getDecorView();
+        assertEquals("Amy B", text(root, R.id.home_current_user_nickname_tv));
+        // the name also heads the title that floats in once home is scrolled
+        assertEquals("Amy B", text(root, R.id.home_current_user_name_float_title));
+        root.findViewById(R.id.home_scrollView).scrollTo(0, 2000);
+        settle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.home_float_title).getVisibility());
     }
 
     @Test
