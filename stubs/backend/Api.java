@@ -870,11 +870,13 @@ public class Api {
 
     private JSONObject bindInfo(Store.User me) {
         Store.Binding binding = store.bindings.get(me.uid);
+        // No message with these two: the app shows them itself (the apply or the waiting button)
+        // and asks every 2 s while the tab shows, and its error hook toasts each message.
         if (binding == null || binding.status == 4) {
-            throw new ApiError(NO_DIETITIAN, "You have no dietitian yet");
+            throw new ApiError(NO_DIETITIAN, "");
         }
         if (binding.status == 1) {
-            throw new ApiError(REQUEST_PENDING, "Waiting for the dietitian to agree");
+            throw new ApiError(REQUEST_PENDING, "");
         }
         Store.User doctor = store.users.get(binding.dId);
         JSONObject doctorInfo = obj();

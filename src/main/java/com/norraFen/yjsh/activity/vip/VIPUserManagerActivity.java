@@ -85,7 +85,7 @@ public class VIPUserManagerActivity extends TitleActivity
                     Intent vipUserInfoIntent=new Intent(VIPUserManagerActivity.this,VIPUserInfoActivity.class);
                     vipUserInfoIntent.putExtra("data",bean);
                     // onActivityResult checks for request code 100 before it refreshes.
-                    startActivityForResult(vipUserInfoIntent,100);
+                    VIPUserManagerActivity.this.startActivityForResult(vipUserInfoIntent,100);
                 }else
                 {
                     //跳转到用户健康报告
@@ -116,7 +116,7 @@ public class VIPUserManagerActivity extends TitleActivity
                     vipUserInfoIntent.putExtra("data",bean);
                     // This uses the same request code 100 as the in-service page, but a returning
                     // result only reloads the in-service list.
-                    startActivityForResult(vipUserInfoIntent,100);
+                    VIPUserManagerActivity.this.startActivityForResult(vipUserInfoIntent,100);
                 }else
                 {
                     //跳转到用户健康报告

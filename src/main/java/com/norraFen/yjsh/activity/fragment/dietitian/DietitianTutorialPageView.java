@@ -164,10 +164,10 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                             return;
                         }
 
-                        // Once the server page count reaches pageSize (10), load more is disabled
-                        // until the next refresh.
+                        // On the last page (its number reaches the server's page count), load more
+                        // is disabled until the next refresh.
                         int size = data.getData().getPageInfo().getPageCount();
-                        if (size >= pageSize) {
+                        if (page >= size) {
                             pullToRefreshLayout.setCanLoadMore(false);
                         }
 

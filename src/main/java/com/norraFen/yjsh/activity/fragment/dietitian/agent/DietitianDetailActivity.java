@@ -94,7 +94,7 @@ public class DietitianDetailActivity extends TitleActivity {
                     intent.putExtra("data", vipUserBean);
                     // Request code 100 makes onActivityResult reload the in-service list when the
                     // info screen returns RESULT_OK.
-                    startActivityForResult(intent, 100);
+                    DietitianDetailActivity.this.startActivityForResult(intent, 100);
                 } else {
                     Intent intent = new Intent(DietitianDetailActivity.this, HealthReportActivity.class);
                     intent.putExtra("uid", vipUserBean.getmId());
@@ -115,7 +115,7 @@ public class DietitianDetailActivity extends TitleActivity {
                 if (isToUserInfo) {
                     Intent intent = new Intent(DietitianDetailActivity.this, VIPUserInfoActivity.class);
                     intent.putExtra("data", vipUserBean);
-                    startActivityForResult(intent, 100);
+                    DietitianDetailActivity.this.startActivityForResult(intent, 100);
                 } else {
                     Intent intent = new Intent(DietitianDetailActivity.this, HealthReportActivity.class);
                     intent.putExtra("uid", vipUserBean.getmId());

@@ -140,7 +140,7 @@ public class DietitianFragment extends BaseFragment implements WeightUnitChangeO
                 intent.putExtra("endDate", vipUserBean.getEndDate());
                 intent.putExtra("mId", vipUserBean.getmId());
                 // A RESULT_OK reply to this code reloads page 1 of the member list.
-                startActivityForResult(intent, CODE_EDIT_SERVICE_TIME);
+                DietitianFragment.this.startActivityForResult(intent, CODE_EDIT_SERVICE_TIME);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class DietitianFragment extends BaseFragment implements WeightUnitChangeO
                 if (isToUserInfo) {
                     Intent intent = new Intent(DietitianFragment.this.context, VIPUserInfoActivity.class);
                     intent.putExtra("data", vipUserBean);
-                    startActivityForResult(intent, CODE_UNBIND_SERVICE);
+                    DietitianFragment.this.startActivityForResult(intent, CODE_UNBIND_SERVICE);
                 } else {
                     Intent intent = new Intent(DietitianFragment.this.context, HealthReportActivity.class);
                     intent.putExtra("uid", vipUserBean.getmId());
@@ -212,8 +212,8 @@ public class DietitianFragment extends BaseFragment implements WeightUnitChangeO
                         newVIPUserPageView.removeData(position);
                     }
                 });
-                // Only issues a request, so it does not need to run on the UI thread.
-                getMyUserList(1);
+                // Reloads page 1 through the page, so it replaces the rows already listed.
+                mineVipListPageView.refresh();
             }
         });
     }
@@ -278,7 +278,7 @@ public class DietitianFragment extends BaseFragment implements WeightUnitChangeO
      * Public entry point that reloads page 1 of the new-request list.
      */
     public void getMyNewVipUserList(boolean isShowLoading) {
-        getMyNewVipUserList(1);
+        newVIPUserPageView.refresh();
     }
 
     private void getMyNewVipUserList(final int pageIndex) {
@@ -423,9 +423,9 @@ public class DietitianFragment extends BaseFragment implements WeightUnitChangeO
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CODE_UNBIND_SERVICE) {
-                getMyUserList(1);
+                mineVipListPageView.refresh();
             } else if (requestCode == CODE_EDIT_SERVICE_TIME) {
-                getMyUserList(1);
+                mineVipListPageView.refresh();
             }
         }
     }

@@ -172,7 +172,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                         if (data!=null && data.getData()!=null && data.getData().getAllData()!=null) {
                             courseBeanList.addAll(data.getData().getAllData());
                             if (courseBeanList!=null && !courseBeanList.isEmpty()) {
-                                if (data.getData().getPageInfo().getPageCount() >= pageSize) {
+                                if (argPage >= data.getData().getPageInfo().getPageCount()) {
                                     pullToRefreshLayout.setCanLoadMore(false);
                                 }
                                 noDataView.setVisibility(GONE);

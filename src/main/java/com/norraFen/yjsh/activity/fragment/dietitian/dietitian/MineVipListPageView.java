@@ -35,7 +35,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
     private List<VipUserBean> vipUserBeanList = new ArrayList<VipUserBean>();
     private VIPUserInServiceListAdapter vipUserInServiceListAdapter;
 
-    private int pageIndex = 0;  //第一页从0开始，第二页从1开始
+    private int pageIndex = 1;  //第一页从1开始，与服务器一致
     /**
      * Set by refresh() and loadMore(). setData reads it to choose between replacing the list and
      * appending to it.
@@ -134,7 +134,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
     @Override
     public void refresh() {
         isLoadData = false;
-        pageIndex = 0;
+        pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
     }

@@ -39,7 +39,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     private List<VipUserBean> newVipUserBeanList = new ArrayList<VipUserBean>();
     private NewVipUserListAdapter newVipUserListAdapter;
 
-    private int pageIndex = 0;  //第一页从0开始，第二页从1开始
+    private int pageIndex = 1;  //第一页从1开始，与服务器一致
     private boolean isLoadData = false;
 
     /**
@@ -161,7 +161,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     @Override
     public void refresh() {
         isLoadData = false;
-        pageIndex = 0;
+        pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
     }
