@@ -114,6 +114,20 @@ public abstract class DietitianAppTest extends AppTest {
         return activity;
     }
 
+    /**
+     * Back on the main screen after another screen covered it: stopped and resumed, its window
+     * hidden and shown again as Android does on stop and resume (Robolectric's controller leaves
+     * it visible), so views that reload when they are shown again do so.
+     */
+    public void backToMain() {
+        View decor = main.get().getWindow().getDecorView();
+        main.pause().stop();
+        decor.setVisibility(View.INVISIBLE);
+        main.restart().start().resume();
+        decor.setVisibility(View.VISIBLE);
+        settle();
+    }
+
     /** Lets the main screen's 2 s poll of the second tab run once. */
     public static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
