@@ -21,6 +21,7 @@ import com.norraFen.yjsh.observers.WeightUnitChangeObserver;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceCurrentUnit;
 import com.norraFen.yjsh.sharedpreferences.bean.WeightUnitBean;
 import com.norraFen.yjsh.testsupport.DietitianAppTest;
+import com.norraFen.yjsh.views.progressBar.YCProgressBarView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 
 import org.junit.Test;
@@ -181,6 +182,8 @@ public class DietitianForUserTest extends DietitianAppTest {
         measure(amy, uid, 70.5, 24.0);
         MainActivity activity = openSecondTab(AMY, "secret12");
         View root = activity.getWindow().getDecorView();
+        assertEquals("5.5", text(root, R.id.plan_leave_target_weight_tv));
+        assertEquals(1.5f / 7f, ((YCProgressBarView) root.findViewById(R.id.plan_progress_view)).getValue(), 0.01f);
 
         click(root, R.id.dietitian_customized_weight_result_view);
         Intent intent = waitForStarted(activity, WeightLossResultActivity.class);

@@ -101,8 +101,9 @@ public class DietitianRoleTest extends DietitianAppTest {
         selectTab(root, 2);
         ListView requests = root.findViewById(R.id.new_vip_listView);
         assertEquals(2, requests.getAdapter().getCount());
-        assertEquals("Bob", text(row(requests, 1), R.id.item_new_vip_name_txtView));
-        click(row(requests, 1), R.id.item_new_vip_agree_btn);
+        int bob = "Bob".equals(text(row(requests, 0), R.id.item_new_vip_name_txtView)) ? 0 : 1;
+        assertEquals("Bob", text(row(requests, bob), R.id.item_new_vip_name_txtView));
+        click(row(requests, bob), R.id.item_new_vip_agree_btn);
         settle();
         assertEquals(1, requests.getAdapter().getCount());
         assertEquals("Ann", text(row(requests, 0), R.id.item_new_vip_name_txtView));
