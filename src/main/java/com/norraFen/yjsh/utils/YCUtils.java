@@ -137,7 +137,7 @@ public class YCUtils {
         Uri uri;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//在24及其以上
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             uri = FileProvider.getUriForFile(argContext,"com.norraFen.yjsh.fileprovider",apkFile);
             // 将apk文件转换成Uri权限  是一个临时的授权

@@ -1,0 +1,106 @@
+package com.norraFen.yjsh.mine;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.norraFen.yjsh.R;
+import com.norraFen.yjsh.activity.MainActivity;
+import com.norraFen.yjsh.sharedpreferences.SharedPrefereceLoginUser;
+import com.norraFen.yjsh.testsupport.AppTest;
+import com.norraFen.yjsh.views.progressBar.YCProgressBarView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.Callable;
+
+import static com.norraFen.yjsh.testsupport.MineSupport.openMain;
+import static com.norraFen.yjsh.testsupport.MineSupport.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MineTabTest extends AppTest {
+
+    private View mine;
+
+    private View userMine() throws Exception {
+        registerAccount("amy@example.com", "secret12");
+        MainActivity main = openMain(loginThroughApp("amy@example.com", "secret12"));
+        mine = tab(main, 3).getView();
+        return mine;
+    }
+
+    @Test
+    public void signInTwiceTellsAlreadySignedIn() throws Exception {
+        userMine();
+        assertEquals("LV1", text(mine, R.id.mine_level_txtView));
+        assertEquals(View.GONE, mine.findViewById(R.id.mine_dietitian_work_layout).getVisibility());
+        click(mine, R.id.mine_sign_in_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharedPrefereceLoginUser.read().getIsSignIn() == 1;
+            }
+        });
+        settle();
+        assertEquals("Signed in", text(mine, R.id.mine_sign_in_btn));
+        YCProgressBarView bar = mine.findViewById(R.id.mine_grow_progressbar);
+        assertEquals(10f, bar.getValue(), 0f);
+        assertEquals(100f, bar.getMax(), 0f);
+        click(mine, R.id.mine_sign_in_btn);
+        waitForToast("You have already signed in today");
+    }
+
+    /** HH:mm of the wall clock, the server's clock (the app's own clock is Robolectric's). */
+    private static String now() {
+        return java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void dietitianClocksInAndOutAndSharesInviteLink() {
+        MainActivity main = openMain(loginThroughApp("13800000005", "diet123456"));
+        mine = tab(main, 3).getView();
+        assertEquals(View.GONE, mine.findViewById(R.id.mine_sign_in_btn).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_check_item).getVisibility());
+        // off work before clocking in: the server's message
+        click(mine, R.id.mine_dietitian_off_work_btn);
+        waitForToast("Please clock in first");
+
+        String before = now();
+        click(mine, R.id.mine_dietitian_goto_work_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharedPrefereceLoginUser.read().getStartWorkDate() != 0;
+            }
+        });
+        settle();
+        Button gotoWork = mine.findViewById(R.id.mine_dietitian_goto_work_btn);
+        assertTrue(gotoWork.getText().toString(), before.equals(gotoWork.getText().toString())
+                || now().equals(gotoWork.getText().toString()));
+        assertFalse(gotoWork.isClickable());
+        assertEquals("Finish work", text(mine, R.id.mine_dietitian_off_work_btn));
+
+        click(mine, R.id.mine_dietitian_off_work_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharedPrefereceLoginUser.read().getEndWorkDate() != 0;
+            }
+        });
+        settle();
+        Button offWork = mine.findViewById(R.id.mine_dietitian_off_work_btn);
+        assertTrue(offWork.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertFalse(offWork.isClickable());
+
+        ShadowLog.clear();
+        click(mine, R.id.mine_check_item);
+        settle();
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.startsWith("share to WEIXIN:"));
+        assertTrue(shared, shared.contains("state=" + SharedPrefereceLoginUser.read().getUid() + "A"));
+    }
+}
