@@ -1,12 +1,22 @@
 package com.norraFen.yjsh.mine;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Button;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
+import com.norraFen.yjsh.activity.member.MemberManagerActivity;
+import com.norraFen.yjsh.activity.message.MessageCenterActivity;
+import com.norraFen.yjsh.activity.rent.RentBalanceActivity;
+import com.norraFen.yjsh.activity.settings.AboutActivity;
+import com.norraFen.yjsh.activity.settings.FeedbackActivity;
+import com.norraFen.yjsh.activity.settings.SettingActivity;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceLoginUser;
 import com.norraFen.yjsh.testsupport.AppTest;
+import com.norraFen.yjsh.testsupport.MineSupport;
+import com.norraFen.yjsh.views.popupwindow.SharePopupWindow;
 import com.norraFen.yjsh.views.progressBar.YCProgressBarView;
 
 import org.junit.Test;
@@ -102,5 +112,39 @@ public class MineTabTest extends AppTest {
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
         assertTrue(shared, shared.startsWith("share to WEIXIN:"));
         assertTrue(shared, shared.contains("state=" + SharedPrefereceLoginUser.read().getUid() + "A"));
+    }
+
+    @Test
+    public void shareAppToMomentsThroughPopup() throws Exception {
+        userMine();
+        click(mine, R.id.mine_share_item);
+        PopupWindow popup = SharePopupWindow.getInstance(null).popupWindow;
+        assertTrue(popup.isShowing());
+        ShadowLog.clear();
+        click(popup.getContentView(), R.id.share_wechat_circle);
+        assertFalse(popup.isShowing());
+        settle();
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.startsWith("share to WEIXIN_CIRCLE:"));
+        assertTrue(shared, shared.contains("/common/downPage"));
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        userMine();
+        Activity main = (Activity) mine.getContext();
+        int[] rows = {R.id.mine_message_imgView, R.id.mine_setting_view, R.id.mine_feedback_view,
+                R.id.mine_about_view, R.id.mine_rent_view, R.id.mine_member_manager_view};
+        Class<?>[] screens = {MessageCenterActivity.class, SettingActivity.class, FeedbackActivity.class,
+                AboutActivity.class, RentBalanceActivity.class, MemberManagerActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(mine, rows[i]);
+            waitForStarted(main, screens[i]);
+            settle();
+        }
+        AboutActivity about = open(AboutActivity.class);
+        assertEquals("V 1.0.0", text(about.getWindow().getDecorView(), R.id.about_version_tv));
+        MessageCenterActivity messages = open(MessageCenterActivity.class);
+        MineSupport.byText(messages.getWindow().getDecorView(), messages.getString(R.string.message));
     }
 }
