@@ -2,12 +2,14 @@ package com.norraFen.yjsh.mine;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
 import com.norraFen.yjsh.download.DownloadsManager;
+import com.norraFen.yjsh.download.IDownloadCallbackListener;
 import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.testsupport.AppTest;
 import com.norraFen.yjsh.views.dialog.UpdateDialog;
@@ -107,5 +109,43 @@ public class AppUpdateTest extends AppTest {
             }
         });
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void downloadOfAMissingFileReportsFailureAndLeavesNoFile() throws Exception {
+        final File target = new File(DownloadsManager.getDownloadPath(), "app-9.9.9.apk");
+        final StringBuilder reports = new StringBuilder();
+        DownloadsManager.getInstance(RuntimeEnvironment.getApplication()).startDownload(
+                server.baseUrl() + "/common/download/app-9.9.9.apk", target.getPath(), new IDownloadCallbackListener() {
+                    @Override
+                    public void onStatusChange(String argUrl, long argDownloadId, int argStatusCode) {
+                        reports.append("status ").append(argStatusCode).append(';');
+                    }
+
+                    @Override
+                    public void onDownloadSizeChange(String argUrl, long argDownloadID, int argFarSize, int argTotleSize, int argNotiPercent) {
+                        reports.append("progress;");
+                    }
+
+                    @Override
+                    public void onDownloadSuccess(String argUrl, long argDownloadId, String argFilePath) {
+                        reports.append("success;");
+                    }
+
+                    @Override
+                    public void onDownloadFailure(String argUrl, long argDownloadId, int argErrorCode, String argErrorMessage) {
+                        assertEquals(Looper.getMainLooper(), Looper.myLooper());
+                        reports.append("failure ").append(argErrorCode).append(';');
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reports.indexOf("failure") >= 0;
+            }
+        });
+        assertEquals("status 0;failure 404;", reports.toString());
+        assertFalse(target.exists());
+        assertFalse(new File(target.getPath() + ".part").exists());
     }
 }

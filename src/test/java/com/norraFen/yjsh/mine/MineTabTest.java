@@ -73,6 +73,7 @@ public class MineTabTest extends AppTest {
     public void dietitianClocksInAndOutAndSharesInviteLink() {
         MainActivity main = openMain(loginThroughApp("13800000005", "diet123456"));
         mine = tab(main, 3).getView();
+        assertEquals("Lin Yue", text(mine, R.id.mine_user_name_txtView));
         assertEquals(View.GONE, mine.findViewById(R.id.mine_sign_in_btn).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_check_item).getVisibility());
         // off work before clocking in: the server's message
