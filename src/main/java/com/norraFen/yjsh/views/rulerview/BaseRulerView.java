@@ -17,9 +17,12 @@ import com.norraFen.yjsh.R;
  * A horizontal ruler drawn on a Canvas: one tick per whole value from the min to the max value,
  * argScaleSpace pixels apart, with the current value under the fixed centre line. Dragging or
  * flinging moves the ruler; it always comes to rest on a tick. Subclasses say how often a tick is
- * labelled and pass the changes to their own listener.
+ * labelled. The listener hears each value change while the ruler moves (as text), and the start
+ * and the end of a scroll; the value is final at onScrollingFinished.
+ *
+ * @param <V> the subclass itself, which its listener is given
  */
-public abstract class BaseRulerView extends View {
+public abstract class BaseRulerView<V extends BaseRulerView<V>> extends View {
     private static final int SNAP_DURATION_MS = 200;
 
     private int minValue = 0;
@@ -44,6 +47,8 @@ public abstract class BaseRulerView extends View {
     private boolean dragging = false;
     /** True from the first move of a gesture until the ruler rests on a tick again. */
     private boolean scrolling = false;
+
+    private OnScrollListener<V> scrollingListener;
 
     private final Runnable animationRunnable = new Runnable() {
         @Override
@@ -98,11 +103,32 @@ public abstract class BaseRulerView extends View {
     /** Every how many ticks a middle-length tick is drawn; 0 for none. */
     protected abstract int middleEvery();
 
-    protected abstract void onValueChanged(int argOldValue, int argNewValue);
+    public void setScrollingListener(OnScrollListener<V> argListener) {
+        this.scrollingListener = argListener;
+    }
 
-    protected abstract void onScrollStarted();
+    @SuppressWarnings("unchecked")
+    private V self() {
+        return (V) this;
+    }
 
-    protected abstract void onScrollFinished();
+    private void onValueChanged(int argOldValue, int argNewValue) {
+        if (scrollingListener != null) {
+            scrollingListener.onChanged(self(), String.valueOf(argOldValue), String.valueOf(argNewValue));
+        }
+    }
+
+    private void onScrollStarted() {
+        if (scrollingListener != null) {
+            scrollingListener.onScrollingStarted(self());
+        }
+    }
+
+    private void onScrollFinished() {
+        if (scrollingListener != null) {
+            scrollingListener.onScrollingFinished(self());
+        }
+    }
 
     public void setMaxValue(int argMaxValue) {
         maxValue = argMaxValue;
@@ -320,5 +346,16 @@ public abstract class BaseRulerView extends View {
     private int dp(float argDp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, argDp,
                 getResources().getDisplayMetrics()));
+    }
+
+    public interface OnScrollListener<V extends BaseRulerView<V>> {
+        /**
+         * The value under the centre line changed; both values are given as text.
+         */
+        void onChanged(V rulerView, Object oldValue, Object newValue);
+
+        void onScrollingStarted(V rulerView);
+
+        void onScrollingFinished(V rulerView);
     }
 }

@@ -5,12 +5,8 @@ import android.util.AttributeSet;
 
 /**
  * The weight ruler of the target dialog, in jin: a value per tick, a label every ten, a middle tick every five.
- * The listener hears each value change while the ruler moves (as text), and the start and the
- * end of a scroll; the value is final at onScrollingFinished.
  */
-public class WeightRulerView extends BaseRulerView {
-
-    private OnRulerViewScrollListener scrollingListener;
+public class WeightRulerView extends BaseRulerView<WeightRulerView> {
 
     public WeightRulerView(Context context) {
         super(context);
@@ -24,10 +20,6 @@ public class WeightRulerView extends BaseRulerView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setScrollingListener(OnRulerViewScrollListener argListener) {
-        this.scrollingListener = argListener;
-    }
-
     @Override
     protected int labelEvery() {
         return 10;
@@ -38,35 +30,6 @@ public class WeightRulerView extends BaseRulerView {
         return 5;
     }
 
-    @Override
-    protected void onValueChanged(int argOldValue, int argNewValue) {
-        if (scrollingListener != null) {
-            scrollingListener.onChanged(this, String.valueOf(argOldValue), String.valueOf(argNewValue));
-        }
-    }
-
-    @Override
-    protected void onScrollStarted() {
-        if (scrollingListener != null) {
-            scrollingListener.onScrollingStarted(this);
-        }
-    }
-
-    @Override
-    protected void onScrollFinished() {
-        if (scrollingListener != null) {
-            scrollingListener.onScrollingFinished(this);
-        }
-    }
-
-    public interface OnRulerViewScrollListener {
-        /**
-         * The value under the centre line changed; both values are given as text.
-         */
-        void onChanged(WeightRulerView rulerView, Object oldValue, Object newValue);
-
-        void onScrollingStarted(WeightRulerView rulerView);
-
-        void onScrollingFinished(WeightRulerView rulerView);
+    public interface OnRulerViewScrollListener extends BaseRulerView.OnScrollListener<WeightRulerView> {
     }
 }
