@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.TypedValue;
-import android.widget.Toast;
 
 import com.norraFen.yjsh.R;
 
@@ -21,8 +19,8 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
-    private TipDialog loadingDialog;
-    private TipDialog tipDialog;
+    /** The loading and tip dialogs of this screen. */
+    private final TipDialogHolder tipDialogs = new TipDialogHolder();
 
     /** Layout resource of this screen. */
     public abstract int loadLayout();
@@ -49,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
-        dismissTipDialog();
+        tipDialogs.dismissTip();
         ActivityManager.getInstance().removeActivity(this);
         if (unbinder != null) {
             try {
@@ -80,10 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String argMsg) {
-        if (TextUtils.isEmpty(argMsg)) {
-            return;
-        }
-        Toast.makeText(this, argMsg, Toast.LENGTH_SHORT).show();
+        TipDialogHolder.showToast(this, argMsg);
     }
 
     public void showToast(int argResId) {
@@ -95,13 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * the dialog already shown.
      */
     public void showLoadingDialog(String argMsg) {
-        if (isFinishing()) {
-            return;
-        }
-        dismissLoadingDialog();
-        loadingDialog = new TipDialog(this, TipDialog.TYPE_LOADING,
-                TextUtils.isEmpty(argMsg) ? getString(R.string.base_loading) : argMsg);
-        loadingDialog.show();
+        tipDialogs.showLoading(this, argMsg);
     }
 
     public void showLoadingDialog(int argResId) {
@@ -109,52 +98,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            if (loadingDialog.isShowing()) {
-                try {
-                    loadingDialog.dismiss();
-                } catch (RuntimeException e) {
-                    // The window may already be gone.
-                }
-            }
-            loadingDialog = null;
-        }
+        tipDialogs.dismissLoading();
     }
 
     public void showSuccessDialog(String argMsg) {
-        showTipDialog(TipDialog.TYPE_SUCCESS, TextUtils.isEmpty(argMsg) ? getString(R.string.base_success) : argMsg);
+        tipDialogs.showTip(this, TipDialog.TYPE_SUCCESS, argMsg, R.string.base_success);
     }
 
     public void showFailDialog(String argMsg) {
-        showTipDialog(TipDialog.TYPE_FAIL, TextUtils.isEmpty(argMsg) ? getString(R.string.base_fail) : argMsg);
+        tipDialogs.showTip(this, TipDialog.TYPE_FAIL, argMsg, R.string.base_fail);
     }
 
     public void showMessageDialog(String argMsg) {
-        showTipDialog(TipDialog.TYPE_MESSAGE, argMsg);
-    }
-
-    private void showTipDialog(int argType, String argMsg) {
-        if (isFinishing()) {
-            return;
-        }
-        // A tip replaces the loading dialog and any earlier tip.
-        dismissLoadingDialog();
-        dismissTipDialog();
-        tipDialog = new TipDialog(this, argType, argMsg);
-        tipDialog.show();
-    }
-
-    private void dismissTipDialog() {
-        if (tipDialog != null) {
-            if (tipDialog.isShowing()) {
-                try {
-                    tipDialog.dismiss();
-                } catch (RuntimeException e) {
-                    // The window may already be gone.
-                }
-            }
-            tipDialog = null;
-        }
+        tipDialogs.showTip(this, TipDialog.TYPE_MESSAGE, argMsg, 0);
     }
 
     public int dp2px(float argDp) {

@@ -6,13 +6,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Toast;
 
 import com.norraFen.yjsh.R;
 
@@ -30,8 +27,8 @@ public abstract class BaseFragment extends Fragment {
     /** The context the fragment is attached to; set in onAttach. */
     protected Context context;
     private Unbinder unbinder;
-    private TipDialog loadingDialog;
-    private TipDialog tipDialog;
+    /** The fragment's own loading and tip dialogs, apart from its screen's. */
+    private final TipDialogHolder tipDialogs = new TipDialogHolder();
 
     protected abstract int loadLayout();
 
@@ -63,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
-        dismissTipDialog();
+        tipDialogs.dismissTip();
         if (unbinder != null) {
             try {
                 unbinder.unbind();
@@ -91,10 +88,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(String argMsg) {
-        if (getActivity() == null || TextUtils.isEmpty(argMsg)) {
-            return;
-        }
-        Toast.makeText(getActivity(), argMsg, Toast.LENGTH_SHORT).show();
+        TipDialogHolder.showToast(getActivity(), argMsg);
     }
 
     public void showToast(int argResId) {
@@ -105,14 +99,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog(String argMsg) {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        dismissLoadingDialog();
-        loadingDialog = new TipDialog(activity, TipDialog.TYPE_LOADING,
-                TextUtils.isEmpty(argMsg) ? activity.getString(R.string.base_loading) : argMsg);
-        loadingDialog.show();
+        tipDialogs.showLoading(getActivity(), argMsg);
     }
 
     public void showLoadingDialog(int argResId) {
@@ -123,53 +110,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            if (loadingDialog.isShowing()) {
-                try {
-                    loadingDialog.dismiss();
-                } catch (RuntimeException e) {
-                    // The window may already be gone.
-                }
-            }
-            loadingDialog = null;
-        }
+        tipDialogs.dismissLoading();
     }
 
     public void showSuccessDialog(String argMsg) {
-        if (getActivity() == null) {
-            return;
-        }
-        showTipDialog(TipDialog.TYPE_SUCCESS, TextUtils.isEmpty(argMsg) ? getString(R.string.base_success) : argMsg);
+        tipDialogs.showTip(getActivity(), TipDialog.TYPE_SUCCESS, argMsg, R.string.base_success);
     }
 
     public void showFailDialog(String argMsg) {
-        if (getActivity() == null) {
-            return;
-        }
-        showTipDialog(TipDialog.TYPE_FAIL, TextUtils.isEmpty(argMsg) ? getString(R.string.base_fail) : argMsg);
-    }
-
-    private void showTipDialog(int argType, String argMsg) {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        dismissLoadingDialog();
-        dismissTipDialog();
-        tipDialog = new TipDialog(activity, argType, argMsg);
-        tipDialog.show();
-    }
-
-    private void dismissTipDialog() {
-        if (tipDialog != null) {
-            if (tipDialog.isShowing()) {
-                try {
-                    tipDialog.dismiss();
-                } catch (RuntimeException e) {
-                    // The window may already be gone.
-                }
-            }
-            tipDialog = null;
-        }
+        tipDialogs.showTip(getActivity(), TipDialog.TYPE_FAIL, argMsg, R.string.base_fail);
     }
 }
