@@ -141,8 +141,7 @@ public class ReleaseTutorialActivity extends PictureActivity {
                     public void run() {
                         // The server answers with the URL of the stored cover.
                         if (data == null || data.getData() == null) {
-                            releasing = false;
-                            showFailDialog("");
+                            releaseFailed("");
                             return;
                         }
                         submit(title, data.getData().toString(), content);
@@ -151,15 +150,9 @@ public class ReleaseTutorialActivity extends PictureActivity {
             }
 
             @Override
-            public void onError(int code, final String msg) {
+            public void onError(int code, String msg) {
                 super.onError(code, msg);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        releasing = false;
-                        showFailDialog(msg);
-                    }
-                });
+                releaseFailed(msg);
             }
         });
     }
@@ -181,15 +174,22 @@ public class ReleaseTutorialActivity extends PictureActivity {
             }
 
             @Override
-            public void onError(int code, final String msg) {
+            public void onError(int code, String msg) {
                 super.onError(code, msg);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        releasing = false;
-                        showFailDialog(msg);
-                    }
-                });
+                releaseFailed(msg);
+            }
+        });
+    }
+
+    /**
+     * Ends a release that failed with the fail tip; callable from any thread.
+     */
+    private void releaseFailed(final String argMsg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                releasing = false;
+                showFailDialog(argMsg);
             }
         });
     }
