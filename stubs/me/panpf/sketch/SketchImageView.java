@@ -194,7 +194,9 @@ public class SketchImageView extends ImageView {
         }
     }
 
+    /** A failed load shows no loaded picture: the one shown before (e.g. in a recycled row) goes. */
     private void onError(ErrorCause cause) {
+        setImageDrawable(null);
         if (displayListener != null) {
             displayListener.onError(cause);
         }

@@ -346,7 +346,8 @@ public class ScaleResult {
      * row, a top band up to 1.5 times its last boundary is added (the calculators' own rule for
      * an end point). Weight bands are the BMI bands at the user's height. Water and protein are
      * taken from the fat-free mass with the reference shares above. With weightOnly (children's
-     * weight-only mode of BaseCalc) only weight, BMI and nutrition state are given.
+     * weight-only mode of BaseCalc) weight, BMI, nutrition state and every range are given (the
+     * app's readers read each range), but no body value that BaseCalc does not compute then.
      */
     public JSONObject toDetails(int heightCm, int decimals, boolean weightOnly) throws JSONException {
         JSONObject details = new JSONObject();
@@ -358,47 +359,45 @@ public class ScaleResult {
         details.put("weightRange", array(bmiLevels, h2, true));
         details.put("weightWHORange", array(bmiLevelsAlt, h2, true));
         details.put("stateOfNutrition", nutritionState);
-        if (weightOnly) {
-            return details;
-        }
-        details.put("ratioOfFat", BytesUtil.round(defaultFat, 1));
+
         details.put("ratioOfFatRange", array(fatLevels, 1, true));
-        details.put("weightOfFat", BytesUtil.round(fatMass, 1));
         details.put("weightOfFatRange", array(muscleLevels, 1, true));
-        details.put("fatFreeBodyWeight", BytesUtil.round(metabolism, 1));
-
-        details.put("ratioOfMuscle", BytesUtil.round(muscleMass, 1));
         details.put("ratioOfMuscleRange", array(proteinLevels, 1, false));
-        details.put("weightOfMuscle", BytesUtil.round(proteinRate, 1));
         details.put("weightOfMuscleRange", array(muscleRange, 1, false));
-
         // Standard fat % band is fatLevels[1]..fatLevels[2]; the fat-free share follows from it.
         double leanLow = (100 - fatLevels[2]) / 100;
         double leanHigh = (100 - fatLevels[1]) / 100;
-        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * metabolism, 1));
         details.put("ratioOfWaterRange", band(WATER_OF_FFM * leanLow * 100, WATER_OF_FFM * leanHigh * 100));
         details.put("weightOfWaterRange", band(WATER_OF_FFM * leanLow * weight, WATER_OF_FFM * leanHigh * weight));
-        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism, 1));
         details.put("ratioOfProteinRange", band(PROTEIN_OF_FFM * leanLow * 100, PROTEIN_OF_FFM * leanHigh * 100));
         details.put("weightOfProteinRange", band(PROTEIN_OF_FFM * leanLow * weight, PROTEIN_OF_FFM * leanHigh * weight));
-
-        details.put("weightOfBone", BytesUtil.round(boneMass, 1));
         details.put("weightOfBoneRange", array(intakeRange, 1, false));
-        details.put("ratioOfSkeletalMuscle", BytesUtil.round(skeletonRate, 1));
-        details.put("weightOfSkeletalMuscle", BytesUtil.round(fatLevelExtra, 1));
         details.put("ratioOfSkeletalMuscleRange", array(kcalRange, 1, false));
-        details.put("bmr", kcal);
         details.put("bmrRange", array(metabolismRange, 1, false));
-
-        details.put("levelOfVisceralFat", (int) Math.round(visceralLevel));
         JSONArray visceral = new JSONArray();
         for (int i = 0; i <= waterLevels.length; i++) {
             double v = i < waterLevels.length ? waterLevels[i] : waterLevels[waterLevels.length - 1] * 1.5;
             visceral.put((int) Math.round(v));
         }
         details.put("levelOfVisceralFatRange", visceral);
+        if (weightOnly) {
+            return details;
+        }
+
+        details.put("ratioOfFat", BytesUtil.round(defaultFat, 1));
+        details.put("weightOfFat", BytesUtil.round(fatMass, 1));
+        details.put("fatFreeBodyWeight", BytesUtil.round(metabolism, 1));
+        details.put("ratioOfMuscle", BytesUtil.round(muscleMass, 1));
+        details.put("weightOfMuscle", BytesUtil.round(proteinRate, 1));
+        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * metabolism / weight * 100, 1));
+        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * metabolism, 1));
+        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism / weight * 100, 1));
+        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism, 1));
+        details.put("weightOfBone", BytesUtil.round(boneMass, 1));
+        details.put("ratioOfSkeletalMuscle", BytesUtil.round(skeletonRate, 1));
+        details.put("weightOfSkeletalMuscle", BytesUtil.round(fatLevelExtra, 1));
+        details.put("bmr", kcal);
+        details.put("levelOfVisceralFat", (int) Math.round(visceralLevel));
 
         details.put("ageOfBody", bodyAge);
         details.put("score", score);

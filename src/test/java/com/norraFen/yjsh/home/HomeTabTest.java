@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
@@ -174,28 +171,5 @@ public class HomeTabTest extends HomeAppTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         return Arrays.asList(names);
-    }
-
-    /** Opens the switcher from home, returns the names it offers and picks argName. */
-    private static List<String> pickMember(View argHome, String argName) {
-        click(argHome, R.id.home_member_view);
-        settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView list = popup.getContentView().findViewById(R.id.popup_member_listView);
-        List<String> names = new ArrayList<>();
-        View picked = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            names.add(((TextView) row.findViewById(R.id.item_popup_member_name_txtView)).getText().toString());
-            if (argName.equals(names.get(i))) {
-                picked = row;
-            }
-        }
-        assertEquals(list.getAdapter().getItemCount(), names.size());
-        picked.performClick();
-        settle();
-        assertTrue(!popup.isShowing());
-        return names;
     }
 }

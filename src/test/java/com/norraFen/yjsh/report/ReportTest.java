@@ -3,10 +3,12 @@ package com.norraFen.yjsh.report;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
+import com.norraFen.yjsh.activity.member.MemberManagerActivity;
 import com.norraFen.yjsh.activity.report.HealthReportActivity;
 import com.norraFen.yjsh.database.bodyFat.BodyFatDataBaseUtil;
 import com.norraFen.yjsh.database.bodyFat.BodyFatEntity;
@@ -15,6 +17,8 @@ import com.norraFen.yjsh.sdkCore.utils.BodyFatShowDataCalculationUtils;
 import com.norraFen.yjsh.testsupport.BodyFatAppTest;
 
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,5 +51,44 @@ public class ReportTest extends BodyFatAppTest {
         TextView band = weightRow.findViewById(R.id.health_report_item_result_tv);
         assertEquals("Standard", band.getText().toString());
         assertEquals(0xFF45CFAC, band.getCurrentTextColor());
+    }
+
+    @Test
+    public void aChildsWeightOnlyReadingShowsWeightAndBmiBandsOnHomeReportAndFamilyList() throws Exception {
+        profiledAccount("ann@example.com", "2", 165, BORN_1990);
+        long born = System.currentTimeMillis() / 1000 - 7L * 366 * 24 * 3600; // aged 7: BaseCalc's weight-only mode
+        post("/friend/addFriend", "token", token, "nickName", "Mila", "sex", "2", "birthday", String.valueOf(born), "height", "122");
+        MainActivity main = loginApp("ann@example.com");
+        View home = home(main).getView();
+        pickMember(home, "Mila");
+        measure(main, 23.5, 600);
+        settle();
+        assertEquals("23.5", text(home, R.id.home_weight_txtView));
+
+        click(home, R.id.home_report_view);
+        View root = open(HealthReportActivity.class, waitForStarted(main, HealthReportActivity.class)).getWindow().getDecorView();
+        settle();
+        RecyclerView list = root.findViewById(R.id.health_report_listview);
+        View weightRow = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("23.5kg", text(weightRow, R.id.health_report_item_data_tv));
+        // BMI 15.8 at 122 cm: both below their first boundary
+        assertEquals(BodyFatShowDataCalculationUtils.weightRangeTextArr.get(0), text(weightRow, R.id.health_report_item_result_tv));
+        View bmiRow = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("15", text(bmiRow, R.id.health_report_item_data_tv));
+        assertEquals(BodyFatShowDataCalculationUtils.BMIRangeTextArr.get(0), text(bmiRow, R.id.health_report_item_result_tv));
+
+        main.findViewById(R.id.page4).performClick();
+        click(main.getWindow().getDecorView(), R.id.mine_member_manager_view);
+        final ListView members = open(MemberManagerActivity.class, waitForStarted(main, MemberManagerActivity.class))
+                .findViewById(R.id.member_manager_listView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return members.getAdapter().getCount() == 1;
+            }
+        });
+        View mila = members.getAdapter().getView(0, null, members);
+        assertEquals("23.5kg", text(mila, R.id.item_member_weight_txtView));
+        assertEquals(BodyFatShowDataCalculationUtils.weightRangeTextArr.get(0), text(mila, R.id.item_member_level_txtView));
     }
 }

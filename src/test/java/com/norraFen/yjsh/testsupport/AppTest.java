@@ -3,7 +3,9 @@ package com.norraFen.yjsh.testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -26,6 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -34,6 +39,7 @@ import me.panpf.sketch.util.SketchMD5Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +191,28 @@ public abstract class AppTest {
         View view = argRoot.findViewById(argId);
         assertNotNull(view);
         assertEquals(true, view.performClick());
+    }
+
+    /** Opens the switcher from home, returns the names it offers and picks argName. */
+    public static List<String> pickMember(View argHome, String argName) {
+        click(argHome, R.id.home_member_view);
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView list = popup.getContentView().findViewById(R.id.popup_member_listView);
+        List<String> names = new ArrayList<>();
+        View picked = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            names.add(((TextView) row.findViewById(R.id.item_popup_member_name_txtView)).getText().toString());
+            if (argName.equals(names.get(i))) {
+                picked = row;
+            }
+        }
+        assertEquals(list.getAdapter().getItemCount(), names.size());
+        picked.performClick();
+        settle();
+        assertTrue(!popup.isShowing());
+        return names;
     }
 }
