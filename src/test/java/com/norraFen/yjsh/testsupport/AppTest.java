@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +65,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a free port of this machine where nothing listens: each request then fails as with no network. */
+    public static void goOffline() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            NetCfg.domainUrl = "http://127.0.0.1:" + socket.getLocalPort() + BackendServer.BASE_PATH;
+        }
+    }
+
+    /** Points the app back at the server stand-in. */
+    public void goOnline() {
+        NetCfg.domainUrl = server.baseUrl();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */
