@@ -325,9 +325,9 @@ public class MainActivity extends BasePermissionCheckActivity {
                         if( result!=null
                                 && result.getData()!=null
                                 && !TextUtils.isEmpty(result.getData().getVersionCode())){
-                            String versionName = YCUtils.getVersionName(MainActivity.this).replaceAll("\\.","");
-                            String resultVersionName = result.getData().getVersionCode().replaceAll("\\.","");
-                            if(Integer.parseInt(versionName) < Integer.parseInt(resultVersionName)){
+                            String versionName = YCUtils.getVersionName(MainActivity.this);
+                            String resultVersionName = result.getData().getVersionCode();
+                            if(YCUtils.compareVersion(versionName, resultVersionName) < 0){
                                 showUpdateDialog(result.getData());
                             }
                         }
@@ -337,6 +337,12 @@ public class MainActivity extends BasePermissionCheckActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     private Handler handler = new Handler();
     Runnable runnable = new Runnable() {

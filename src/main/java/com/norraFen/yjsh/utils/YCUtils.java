@@ -115,6 +115,23 @@ public class YCUtils {
         return verName;
     }
 
+    /**
+     * Compares two dotted versions part by part, each by its leading digits (a missing part counts
+     * as 0), so 1.2.10 is older than 1.3.0. Below 0 when argVersion1 is older, 0 when equal.
+     */
+    public static int compareVersion(String argVersion1, String argVersion2) {
+        String[] parts1 = argVersion1.split("\\.");
+        String[] parts2 = argVersion2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            long part1 = i < parts1.length ? Long.parseLong("0" + parts1[i].trim().replaceAll("\\D.*", "")) : 0;
+            long part2 = i < parts2.length ? Long.parseLong("0" + parts2[i].trim().replaceAll("\\D.*", "")) : 0;
+            if (part1 != part2) {
+                return part1 < part2 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public static String getLocaleLanguage() {
         return Locale.getDefault().getLanguage();
     }

@@ -1,26 +1,25 @@
 package com.norraFen.yjsh.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.user.ForgetPwdActivity;
 import com.norraFen.yjsh.activity.user.LoginAndRegisterActivity;
-import com.norraFen.yjsh.base.TipDialog;
 import com.norraFen.yjsh.testsupport.AppTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import me.panpf.sketch.util.SketchMD5Utils;
 
+import static com.norraFen.yjsh.testsupport.AccountSupport.noLoadingLeft;
 import static com.norraFen.yjsh.testsupport.AccountSupport.passSeconds;
 import static com.norraFen.yjsh.testsupport.AccountSupport.tap;
+import static com.norraFen.yjsh.testsupport.AccountSupport.tipShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +46,6 @@ public class ForgetPwdTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The screen keeps its loading dialog after a refusal; the back key closes it. */
-    private static void backOutOfLoading() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof TipDialog && ((TipDialog) loading).getType() == TipDialog.TYPE_LOADING);
-        loading.onBackPressed();
-        assertFalse(loading.isShowing());
-    }
-
     @Test
     @Config(qualifiers = "zh-rCN")
     public void resetAfterAWrongCodeThenLogInWithTheNewPassword() throws Exception {
@@ -70,7 +61,7 @@ public class ForgetPwdTest extends AppTest {
         setText(root, R.id.user_forget_pwd1_et, "newpass1");
         setText(root, R.id.user_forget_pwd2_et, "newpass1");
         assertEquals("Wrong or expired verification code", toastAfterTap(root, R.id.user_forget_btn));
-        backOutOfLoading();
+        noLoadingLeft();
 
         // a second code after the failed try goes to the same area code
         passSeconds(61);
@@ -87,14 +78,14 @@ public class ForgetPwdTest extends AppTest {
     }
 
     @Test
-    public void resetFormChecksEachField() {
+    public void resetFormChecksEachField() throws Exception {
         ForgetPwdActivity activity = openFromLogin();
         View root = activity.getWindow().getDecorView();
         setText(root, R.id.user_forget_account_et, "amy.example.com");
         assertEquals(activity.getString(R.string.pls_input_email), toastAfterTap(root, R.id.user_forget_code_tv));
         setText(root, R.id.user_forget_account_et, "nobody@example.com");
         assertEquals("This account is not registered", toastAfterTap(root, R.id.user_forget_code_tv));
-        backOutOfLoading();
+        noLoadingLeft();
 
         String[][] cases = {
                 {"", "newpass1", "newpass1", activity.getString(R.string.pls_input_code)},
@@ -108,5 +99,17 @@ public class ForgetPwdTest extends AppTest {
             setText(root, R.id.user_forget_pwd2_et, c[2]);
             assertEquals(c[3], toastAfterTap(root, R.id.user_forget_btn));
         }
+
+        // with no network the reset fails and says so
+        setText(root, R.id.user_forget_pwd2_et, "newpass1");
+        goOffline();
+        tap(root, R.id.user_forget_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tipShown();
+            }
+        });
+        noLoadingLeft();
     }
 }

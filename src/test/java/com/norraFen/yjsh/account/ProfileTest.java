@@ -163,11 +163,17 @@ public class ProfileTest extends AppTest {
         }
         clickText(picker, activity.getString(R.string.ok));
         assertEquals("1995-06-15", text(root, R.id.user_info_birthday_tv));
+        // the birthday alone saves nothing: the other fields can still be set before finish
+        settle();
+        assertFalse(activity.isFinishing());
+        pickOption(root, R.id.user_info_sex_tv, 0);
+        tap(root, R.id.finish_btn);
         waitForFinish(activity);
         JSONObject user = serverUser();
         assertEquals(1, user.getIntValue("isEditInfo"));
         assertEquals("1995-06-15", DateTimeUtils.getDateBySecond(user.getLongValue("birthday")));
         assertEquals("Cara", user.getString("nickName"));
+        assertEquals("1", user.getString("sex"));
     }
 
     @Test

@@ -17,10 +17,13 @@ import com.norraFen.yjsh.sharedpreferences.SharedPrefereceToken;
 import com.norraFen.yjsh.testsupport.HomeAppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,17 @@ public class MainScreenTest extends HomeAppTest {
         assertEquals(Arrays.asList("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"),
                 Arrays.asList(request.requestedPermissions));
+    }
+
+    @Test
+    public void theSecondTabsPollStopsWhenTheScreenIsDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                loginNewUser("amy@example.com")).setup();
+        controller.get().findViewById(R.id.page2).performClick();
+        settle();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

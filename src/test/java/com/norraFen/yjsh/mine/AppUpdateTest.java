@@ -98,8 +98,11 @@ public class AppUpdateTest extends AppTest {
     }
 
     @Test
-    public void mineCheckWithSameVersionSaysNoUpdate() throws Exception {
+    public void olderServerVersionWithALongerPartIsNoUpdateAtLaunchOrInMine() throws Exception {
+        serverVersion("0.9.10");
         MainActivity main = loggedIn();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         View mine = tab(main, 3).getView();
         click(mine, R.id.mine_update_view);
         waitFor(new Callable<Boolean>() {

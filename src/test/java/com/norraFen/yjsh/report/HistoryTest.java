@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import static com.norraFen.yjsh.testsupport.AccountSupport.noLoadingLeft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -183,15 +184,7 @@ public class HistoryTest extends BodyFatAppTest {
         HistoryDataActivity history = openHistory(main);
         assertEquals(2, list(history).getAdapter().getItemCount());
 
-        View row = list(history).findViewHolderForAdapterPosition(0).itemView;
-        drag(list(history), row.getWidth() - 20, row.getBottom() / 2f, -300, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((SwipeMenuLayout) row).isRightMenuOpen());
-        ViewGroup menu = row.findViewById(R.id.swipe_right);
-        assertTrue(menu.getChildAt(0).performClick());
-        settle();
-        View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.ok));
-        assertTrue(ok.performClick());
+        swipeDeleteFirstRow(history);
         waitFor(() -> list(history).getAdapter().getItemCount() == 1);
 
         assertEquals("70.0", weightOfRow(history, 0));
@@ -200,6 +193,38 @@ public class HistoryTest extends BodyFatAppTest {
         assertEquals(1, BodyFatDataBaseUtil.getInstance().queryBodyFatData(uid, 1).size());
         settle();
         assertEquals("70.0", text(home, R.id.home_weight_txtView));
+    }
+
+    /** Swipes the first row open, taps its delete item and confirms. */
+    private static void swipeDeleteFirstRow(HistoryDataActivity argHistory) {
+        View row = list(argHistory).findViewHolderForAdapterPosition(0).itemView;
+        drag(list(argHistory), row.getWidth() - 20, row.getBottom() / 2f, -300, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SwipeMenuLayout) row).isRightMenuOpen());
+        ViewGroup menu = row.findViewById(R.id.swipe_right);
+        assertTrue(menu.getChildAt(0).performClick());
+        settle();
+        View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), argHistory.getString(R.string.ok));
+        assertTrue(ok.performClick());
+    }
+
+    @Test
+    public void failedDeleteAndLoadMoreEndTheirSpinnersAndSkipNoPage() throws Exception {
+        profiledAccount("sam@example.com", "1", 175, BORN_1990);
+        for (int i = 0; i < 17; i++) {
+            addRecord(70 + i / 10.0);
+        }
+        HistoryDataActivity history = openHistory(loginApp("sam@example.com"));
+        goOffline();
+        swipeDeleteFirstRow(history);
+        settle();
+        noLoadingLeft();
+        assertEquals(15, list(history).getAdapter().getItemCount());
+
+        pull(history, false);
+        goOnline();
+        pull(history, false);
+        assertEquals(17, list(history).getAdapter().getItemCount());
     }
 
     private static View findText(View argRoot, String argText) {

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,14 @@ public final class AccountSupport {
     public static boolean tipShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof TipDialog && dialog.isShowing() && ((TipDialog) dialog).getType() != TipDialog.TYPE_LOADING;
+    }
+
+    /** A refused or failed request leaves no loading dialog over the screen. */
+    public static void noLoadingLeft() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof TipDialog && ((TipDialog) dialog).getType() == TipDialog.TYPE_LOADING
+                    && dialog.isShowing());
+        }
     }
 
     /** The message of the tip dialog shown last (fail, success or message tip). */

@@ -120,8 +120,9 @@ public class ProvinceDialog {
     }
 
     /**
-     * Expects root → {name, child: {key → {name, child?: {key → region name}}}}. Both maps are
-     * keyed by name, so a later entry with the same name replaces the earlier list.
+     * Expects root → {name, child: {key → {name, child?: {key → region name}}}}. Cities are keyed
+     * by province name, regions by province and city name, so a city name found in several
+     * provinces keeps each province's regions.
      */
     private void loadCityData() throws IOException, JSONException {
         provinceDataList = new ArrayList<>();
@@ -152,13 +153,13 @@ public class ProvinceDialog {
                             regionList.add(region);
                         }
                     }
-                    regionDataMap.put(cityChildObject.getString("name"), regionList);
+                    regionDataMap.put(provinceJSONObject.getString("name") + "/" + cityChildObject.getString("name"), regionList);
                 } else {
                     // A city without "child" gets one blank entry, so the region picker still has
                     // a row to show.
                     List<String> regionList = new ArrayList<String>();
                     regionList.add(" ");
-                    regionDataMap.put(cityChildObject.getString("name"), regionList);
+                    regionDataMap.put(provinceJSONObject.getString("name") + "/" + cityChildObject.getString("name"), regionList);
                 }
             }
             cityDataMap.put(provinceJSONObject.getString("name"), cityList);
@@ -222,8 +223,8 @@ public class ProvinceDialog {
      * 联动算法，通过城市名字获得区域列表
      */
     private List<String> getRegionListById(String argCityName) {
-        // Returns null for a city name not in the map.
-        return regionDataMap.get(argCityName);
+        // The city of the province in provinceValue; returns null for a city name not in the map.
+        return regionDataMap.get(provinceValue + "/" + argCityName);
     }
 
     /**

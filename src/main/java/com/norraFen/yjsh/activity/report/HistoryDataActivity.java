@@ -338,6 +338,23 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
                     handData(data.getData().getAllData(), isRefreshRequest);
                 }
             }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                super.onError(errorCode, msg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The failed page is asked for again by the next load-more.
+                        if (isRefreshRequest) {
+                            pullToRefreshLayout.finishRefresh();
+                        } else {
+                            requestPageIndex -= 1;
+                            pullToRefreshLayout.finishLoadMore();
+                        }
+                    }
+                });
+            }
         });
     }
 
@@ -436,8 +453,7 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
     private void deleteData(final int position) {
         showLoadingDialog("");
 
-        // The entity is taken before the request, so both deletes use its id. The list removal
-        // still uses the position.
+        // The entity is taken before the request, so both deletes and the list removal use it.
         final BodyFatEntity bodyFatEntity = bodyFatEntityList.get(position);
 
         NetManager2.getNetManager().deleteBodyFatData(bodyFatEntity.getBodyfatId(), new YCResponseListener<YCRespData>() {
@@ -452,7 +468,7 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
                     public void run() {
                         dismissLoadingDialog();
 
-                        bodyFatEntityList.remove(position);
+                        bodyFatEntityList.remove(bodyFatEntity);
                         historyDataAdapter.notifyDataSetChanged();
 
                         //通知数据改变了
@@ -473,7 +489,7 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
 
                             dismissLoadingDialog();
 
-                            bodyFatEntityList.remove(position);
+                            bodyFatEntityList.remove(bodyFatEntity);
                             historyDataAdapter.notifyDataSetChanged();
 
                             //通知数据改变了
@@ -482,6 +498,12 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
                     });
                 }else {
                     super.onError(errorCode,msg);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                        }
+                    });
                 }
             }
         });

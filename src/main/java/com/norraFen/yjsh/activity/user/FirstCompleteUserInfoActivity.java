@@ -128,10 +128,8 @@ public class FirstCompleteUserInfoActivity extends PictureActivity {
                     public void onTimeSelect(Date date, View v) {
                         birthday.setTime(date);
                         userBirthdayTv.setText(DateTimeUtils.getDateByMillisecond(date.getTime()));
-                        // The picked date is stored back in seconds, and the whole profile is
-                        // saved at once. On success the screen closes.
+                        // The picked date is stored back in seconds; the finish button saves it.
                         userEntity.setBirthday("" + DateTimeUtils.getTimestampWithSecondByDate(date));
-                        updateInfo();
                     }
                 }, birthday, getResources().getString(R.string.birthday)).show();
                 break;

@@ -226,7 +226,6 @@ public class ForgetPwdActivity extends TitleActivity {
      * 发送验证码
      */
     private void sendCode() {
-        // The loading dialog is dismissed only in onSuccess; this listener handles success only.
         showLoadingDialog("");
         NetManager.getNetManager().sendCode(strCode, strAccount, 2,
                 new YCResponseListener<YCRespData>() {
@@ -250,7 +249,28 @@ public class ForgetPwdActivity extends TitleActivity {
                             }
                         });
                     }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        requestFailed(msg);
+                    }
                 });
+    }
+
+    /**
+     * A refused or failed request closes the loading dialog and shows why.
+     */
+    private void requestFailed(final String argMsg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                if (!TextUtils.isEmpty(argMsg)) {
+                    showFailDialog(argMsg);
+                }
+            }
+        });
     }
 
     private void resetPwd() {
@@ -269,6 +289,12 @@ public class ForgetPwdActivity extends TitleActivity {
                                 startActivity(LoginAndRegisterActivity.class);
                             }
                         });
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        requestFailed(msg);
                     }
                 });
 

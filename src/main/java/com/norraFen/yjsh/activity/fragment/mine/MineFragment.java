@@ -382,11 +382,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         if(result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getVersionCode()))
                         {
                             //当前版本
-                            String currentVersion = YCUtils.getVersionName(getContext()).replaceAll("\\.", "");
-                            String resultVersion = result.getData().getVersionCode().replaceAll("\\.", "");
-                            int current = Integer.parseInt(currentVersion);
-                            int service = Integer.parseInt(resultVersion);
-                            if(current < service)
+                            String currentVersion = YCUtils.getVersionName(getContext());
+                            String resultVersion = result.getData().getVersionCode();
+                            if(YCUtils.compareVersion(currentVersion, resultVersion) < 0)
                             {
                                 showUpdateDialog(result.getData());
                             }else

@@ -71,7 +71,7 @@ public abstract class HistoryDataAdapter extends BaseRecycleAdapter<BodyFatEntit
             // 肌肉率
             holder.historyDataItemMuscleTv.setText(String.format("%.1f%%", tvBodyFat.getRatioOfMuscle()));
         } else {
-            holder.historyDataItemWeightTv.setText("--%");
+            holder.historyDataItemWeightTv.setText("--");
             holder.historyDataItemBodyFatTv.setText("--%");
             holder.historyDataItemMuscleTv.setText("--%");
         }

@@ -45,17 +45,17 @@ public class CountryActivity extends TitleActivity implements AdapterView.OnItem
 
             @Override
             public void onSuccess(YCRespListData<CountryBean> data) {
-                if (data.getData() != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        if (data.getData() != null) {
                             countryBeanList.addAll(data.getData());
                             countryListAdapter.setCountryBeanList(countryBeanList);
                             countryListAdapter.notifyDataSetChanged();
                         }
-                    });
-                }
+                    }
+                });
             }
 
             @Override
