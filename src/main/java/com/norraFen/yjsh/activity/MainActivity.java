@@ -312,6 +312,11 @@ public class MainActivity extends BasePermissionCheckActivity {
 
             }
 
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
+            }
         });
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
+import static com.norraFen.yjsh.testsupport.AccountSupport.noLoadingLeft;
 import static com.norraFen.yjsh.testsupport.MineSupport.openMain;
 import static com.norraFen.yjsh.testsupport.MineSupport.tab;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,21 @@ public class MineTabTest extends AppTest {
     /** HH:mm of the wall clock, the server's clock (the app's own clock is Robolectric's). */
     private static String now() {
         return java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+    }
+
+    @Test
+    public void withNoNetworkTheMainScreenSignInAndUpdateCheckLeaveNoSpinner() throws Exception {
+        registerAccount("amy@example.com", "secret12");
+        android.content.Intent intent = loginThroughApp("amy@example.com", "secret12");
+        goOffline();
+        mine = tab(openMain(intent), 3).getView();
+        noLoadingLeft();
+        click(mine, R.id.mine_sign_in_btn);
+        settle();
+        noLoadingLeft();
+        click(mine, R.id.mine_update_view);
+        settle();
+        noLoadingLeft();
     }
 
     @Test

@@ -219,6 +219,12 @@ public class FirstCompleteUserInfoActivity extends PictureActivity {
                     }
                 });
             }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
+            }
         });
     }
 
@@ -267,6 +273,12 @@ public class FirstCompleteUserInfoActivity extends PictureActivity {
                         finish();
                     }
                 });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
             }
         });
     }

@@ -307,6 +307,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     }
                 });
             }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
+            }
         });
     }
 
@@ -396,6 +402,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         }
                     }
                 });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
             }
         });
     }
