@@ -1,9 +1,11 @@
 package com.norraFen.yjsh.dietitian;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.MainActivity;
 import com.norraFen.yjsh.activity.fragment.dietitian.agent.DietitianDetailActivity;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The agent's second tab: its dietitians and their users (issue 10). Phone login needs the Chinese locale. */
 @Config(qualifiers = "zh-rCN")
@@ -69,5 +72,15 @@ public class AgentRoleTest extends DietitianAppTest {
         Intent report = waitForStarted(detail, HealthReportActivity.class);
         assertEquals(bobId, report.getStringExtra("uid"));
         assertTrue(texts(open(HealthReportActivity.class, report).getWindow().getDecorView()).contains("Health report"));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrives() throws Exception {
+        MainActivity activity = openSecondTab("13800000004", "agent123456");
+        ((PullToRefreshLayout) activity.findViewById(R.id.dietitian_list_refresh_view)).autoRefresh();
+        // the refresh starts its request; the screen is gone before the answer
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        settle();
     }
 }

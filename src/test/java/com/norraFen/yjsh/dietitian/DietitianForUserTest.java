@@ -100,6 +100,33 @@ public class DietitianForUserTest extends DietitianAppTest {
     }
 
     @Test
+    public void failedRequestsCloseTheLoadingDialog() throws Exception {
+        registerAccount(AMY, "secret12");
+        MainActivity activity = openSecondTab(AMY, "secret12");
+        click(activity.getWindow().getDecorView(), R.id.search_dietitian_btn);
+        Intent intent = waitForStarted(activity, SearchDietitianActivity.class);
+        View searchRoot = open(SearchDietitianActivity.class, intent).getWindow().getDecorView();
+        EditText number = searchRoot.findViewById(R.id.search_dietitian_et);
+        number.setText("10086");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForLoadingGone();
+        ListView list = searchRoot.findViewById(R.id.search_dietitian_listView);
+        assertEquals(1, list.getCount());
+
+        goOffline();
+        click(row(list, 0), R.id.dietitian_item_association_btn);
+        waitForLoadingGone();
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForLoadingGone();
+        // the list view was told the old row is gone (its next layout throws otherwise)
+        assertEquals(0, list.getCount());
+
+        // the tab's reload after a search
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        waitForLoadingGone();
+    }
+
+    @Test
     public void dietitianProfileShowsOnceTheDietitianAgrees() throws Exception {
         String amy = newUser(AMY, "Amy");
         call(amy, "/doctor/bindDoctor", "dId", DIETITIAN_ID);

@@ -149,6 +149,62 @@ public class DietitianRoleTest extends DietitianAppTest {
     }
 
     @Test
+    public void allUsersListsAfterRefreshesAndAnEndedService() throws Exception {
+        MainActivity activity = openSecondTab(DIETITIAN, DIETITIAN_PWD);
+        click(activity.getWindow().getDecorView(), R.id.dietitian_all_user_btn);
+        VIPUserManagerActivity manager = open(VIPUserManagerActivity.class,
+                waitForStarted(activity, VIPUserManagerActivity.class));
+        settle();
+        View inService = manager.findViewById(R.id.vip_user_in_service_refresh_view);
+        View ended = manager.findViewById(R.id.vip_user_end_service_refresh_view);
+        View inServiceNoData = ((View) inService.getParent()).findViewById(R.id.no_data_txtView);
+        View endedNoData = ((View) ended.getParent()).findViewById(R.id.no_data_txtView);
+        assertEquals(View.VISIBLE, inServiceNoData.getVisibility());
+        assertEquals(View.VISIBLE, endedNoData.getVisibility());
+
+        String diet = token(DIETITIAN, DIETITIAN_PWD);
+        for (int i = 0; i < 16; i++) {
+            userInService(newUser("139000001" + (10 + i), "User " + i), diet);
+        }
+        drag(inService, 400);
+        assertEquals(View.GONE, inServiceNoData.getVisibility());
+        drag(inService, -400);
+        ListView list = manager.findViewById(R.id.vip_user_in_service__listView);
+        assertEquals(16, list.getAdapter().getCount());
+
+        click(row(list, 0), R.id.in_service_user_layout);
+        Intent intent = waitForStarted(manager, VIPUserInfoActivity.class);
+        VIPUserInfoActivity info = open(VIPUserInfoActivity.class, intent);
+        click(info.getWindow().getDecorView(), R.id.vip_discharge_service_btn);
+        clickText(dialog().getWindow().getDecorView(), "OK");
+        waitForFinished(info);
+        shadowOf(manager).receiveResult(intent, shadowOf(info).getResultCode(), null);
+        settle();
+        // page 1 again in place of both pages
+        assertEquals(15, list.getAdapter().getCount());
+        drag(ended, 400);
+        assertEquals(1, count(manager.getWindow().getDecorView(), R.id.vip_user_end_service__listView));
+        assertEquals(View.GONE, endedNoData.getVisibility());
+    }
+
+    @Test
+    public void tutorialPageThatFailedIsAskedForAgain() throws Exception {
+        String diet = token(DIETITIAN, DIETITIAN_PWD);
+        // with the two seed tutorials: 11, two pages of ten
+        for (int i = 1; i <= 9; i++) {
+            call(diet, "/card/addCourse", "title", "Tutorial " + i, "content", "Text " + i);
+        }
+        View root = openSecondTab(DIETITIAN, DIETITIAN_PWD).getWindow().getDecorView();
+        selectTab(root, 1);
+        View refresh = root.findViewById(R.id.dietitian_tutorial_refresh_view);
+        goOffline();
+        drag(refresh, -400);
+        goOnline();
+        drag(refresh, -400);
+        assertEquals(11, count(root, R.id.dietitian_tutorial_listView));
+    }
+
+    @Test
     public void usersInServiceShowPlanProgressInKgAndJin() throws Exception {
         String ann = newUser("13900000001", "Ann");
         String annId = userInService(ann, token(DIETITIAN, DIETITIAN_PWD));

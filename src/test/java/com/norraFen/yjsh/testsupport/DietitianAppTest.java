@@ -144,6 +144,22 @@ public abstract class DietitianAppTest extends AppTest {
         });
     }
 
+    /** Waits until no loading dialog is shown, as when the request behind it has been answered. */
+    public static void waitForLoadingGone() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    View progress = dialog.findViewById(R.id.base_tip_progress);
+                    if (dialog.isShowing() && progress != null && progress.getVisibility() == View.VISIBLE) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
     /** The row view the list shows at the position, scrolled to it (and laid out) when not shown. */
     public static View row(ListView argList, int argPosition) {
         int index = argPosition - argList.getFirstVisiblePosition();

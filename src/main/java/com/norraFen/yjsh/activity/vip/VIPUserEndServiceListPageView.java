@@ -121,7 +121,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
 
     /**
      * After a refresh the old items are cleared first; after a load-more the new page is appended.
-     * A null result toggles the empty view from the items already held.
+     * The empty view shows whenever no items are held.
      */
     public void setData(List<VipUserBean> newVipUserList) {
         if (isLoadData) {
@@ -135,12 +135,11 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
 
         if (newVipUserList != null) {
             vipUserBeanList.addAll(newVipUserList);
+        }
+        if (vipUserBeanList.size() > 0) {
+            noDataView.setVisibility(GONE);
         } else {
-            if (vipUserBeanList.size() > 0) {
-                noDataView.setVisibility(GONE);
-            } else {
-                noDataView.setVisibility(VISIBLE);
-            }
+            noDataView.setVisibility(VISIBLE);
         }
         vipUserEndServiceListAdapter.notifyDataSetChanged();
     }

@@ -97,11 +97,11 @@ public class VIPUserInfoActivity extends TitleActivity {
 
         }
 
-        // Runs after the status check, so the role alone decides the final visibility. A dietitian
-        // account sees the button even for status "4".
+        // Runs after the status check: only a dietitian account sees the button, and not for
+        // status "4".
         UserEntity userEntity = SharedPrefereceLoginUser.read();
         roleType = RoleType.getRoleType(userEntity.getRole());
-        if(roleType == RoleType.Dietitian_User){
+        if(roleType == RoleType.Dietitian_User && (vipUserBean == null || !"4".equals(vipUserBean.getStatus()))){
             vipUserUnBindLayout.setVisibility(View.VISIBLE);
         }else{
             vipUserUnBindLayout.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class VIPUserInfoActivity extends TitleActivity {
 
 
     /**
-     * Only the success callback is handled; the activity closes on success.
+     * The activity closes on success; a failure shows its message.
      */
     private void unBind() {
         showLoadingDialog("");
@@ -155,6 +155,17 @@ public class VIPUserInfoActivity extends TitleActivity {
                         // RESULT_OK lets the launching screen know the user was unbound.
                         setResult(RESULT_OK);
                         finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, final String msg) {
+                super.onError(code, msg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showFailDialog(msg);
                     }
                 });
             }

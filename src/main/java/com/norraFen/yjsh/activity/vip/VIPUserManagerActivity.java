@@ -114,8 +114,8 @@ public class VIPUserManagerActivity extends TitleActivity
                     //跳转到用户个人信息
                     Intent vipUserInfoIntent=new Intent(VIPUserManagerActivity.this,VIPUserInfoActivity.class);
                     vipUserInfoIntent.putExtra("data",bean);
-                    // This uses the same request code 100 as the in-service page, but a returning
-                    // result only reloads the in-service list.
+                    // This uses the same request code 100 as the in-service page; a returning result
+                    // reloads both lists.
                     VIPUserManagerActivity.this.startActivityForResult(vipUserInfoIntent,100);
                 }else
                 {
@@ -256,12 +256,13 @@ public class VIPUserManagerActivity extends TitleActivity
     protected void onActivityResult(int requestCode,int resultCode,Intent data)
     {
         super.onActivityResult(requestCode,resultCode, data);
-        // Only the in-service list is reloaded, from page 1, and only after the profile screen
-        // returns RESULT_OK.
+        // Both lists are refreshed from page 1, and only after the profile screen returns
+        // RESULT_OK.
         if (resultCode==RESULT_OK&&requestCode==100)
         {
             //根据个人信息页面返回的用户状态，刷新用户列表
-            getAllUserInService(1);
+            vipUserInServiceListPageView.refresh();
+            vipUserEndServiceListPageView.refresh();
 
         }
     }

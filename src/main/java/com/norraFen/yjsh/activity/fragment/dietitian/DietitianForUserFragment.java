@@ -304,6 +304,8 @@ public class DietitianForUserFragment extends BaseFragment implements WeightUnit
                             // Re-enabled because an earlier 2072 response may have disabled it.
                             myDietitianStateBtn.setClickable(true);
                             myDietitianStateBtn.setText(R.string.apple_relation);
+                        } else {
+                            dismissLoadingDialog();
                         }
                     }
                 });

@@ -138,6 +138,7 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                         if (argFlag) {
                             if (null != courseBeanList) {
                                 courseBeanList.clear();
+                                courseListAdapter.notifyDataSetChanged();
                             }
                             pullToRefreshLayout.finishRefresh();
                         } else {
@@ -147,8 +148,8 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                             courseBeanList = new ArrayList<>();
                         }
 
-                        // On a null body the indicator is already stopped, but the adapter and the
-                        // empty view are left as they were.
+                        // On a null body the indicator is already stopped, but the empty view is
+                        // left as it was.
                         if (null == data) return;
                         if (null == data.getData() || null == data.getData().getAllData()) {
                             return;
@@ -188,6 +189,8 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                         if (argFlag) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
+                            // The failed page is asked for again on the next load more.
+                            DietitianTutorialPageView.this.page--;
                             pullToRefreshLayout.finishLoadMore();
                         }
                         // Any error shows the empty view, even when rows from earlier pages are

@@ -103,7 +103,7 @@ public class SearchDietitianActivity extends TitleActivity implements BaseRefres
     //绑定营养师
     private void bindDietitian(SearchDietitianResultBean dietitianBean) {
         showLoadingDialog("");
-        // Only success is handled here: it dismisses the dialog, reports success and finishes.
+        // Success dismisses the dialog, reports success and finishes; a failure shows its message.
         NetManager2.getNetManager().bandDietitian(dietitianBean.getDId(), new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(YCRespData data) {
@@ -115,6 +115,17 @@ public class SearchDietitianActivity extends TitleActivity implements BaseRefres
                         // The caller receives RESULT_OK only after a successful bind request.
                         SearchDietitianActivity.this.setResult(RESULT_OK);
                         SearchDietitianActivity.this.finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int status, final String msg) {
+                super.onError(status, msg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showFailDialog(msg);
                     }
                 });
             }
@@ -137,6 +148,7 @@ public class SearchDietitianActivity extends TitleActivity implements BaseRefres
         // Cleared before the request so new results replace the old ones instead of being
         // appended.
         dietitianBeanList.clear();
+        dietitianListAdapter.notifyDataSetChanged();
         showLoadingDialog("");
         NetManager2.getNetManager().searchDietitian(number, new YCResponseListener<YCRespListData<SearchDietitianResultBean>>() {
             @Override

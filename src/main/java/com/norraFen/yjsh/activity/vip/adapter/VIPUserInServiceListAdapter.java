@@ -59,6 +59,10 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
     public void refreshWithUnit() {
 
         weightUnitBean = SharedPrefereceCurrentUnit.read();
+        // With no saved unit, kg is used as in the constructor.
+        if (weightUnitBean == null) {
+            weightUnitBean = new WeightUnitBean();
+        }
         notifyDataSetChanged();
 
     }

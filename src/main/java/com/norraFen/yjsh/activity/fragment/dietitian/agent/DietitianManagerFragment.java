@@ -84,12 +84,14 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
         NetManager.getNetManager().getDoctorList(argPage, pageSize, new YCResponseListener<YCRespData<DietitianDataBean>>() {
             @Override
             public void onSuccess(YCRespData<DietitianDataBean> data) {
+                // The reply can arrive after the fragment is detached.
+                if (getActivity() == null) { return; }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         if (argFlag) {
-                            if (dietitianBeanList != null) { dietitianBeanList.clear(); }
+                            if (dietitianBeanList != null) { dietitianBeanList.clear(); dietitianListAdapter.notifyDataSetChanged(); }
                             // The spinners stop before any early return below, so an empty reply
                             // never leaves them running.
                             pullToRefreshLayout.finishRefresh();
@@ -121,16 +123,22 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
 
             @Override
             public void onError(int code, String msg) {
+                if (getActivity() == null) { return; }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (argFlag) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
+                            // The failed page is asked for again on the next load more.
+                            page -= 1;
                             pullToRefreshLayout.finishLoadMore();
                         }
 
-                        noDataTxtView.setVisibility(View.VISIBLE);
+                        // The notice stays off while entries are listed.
+                        if (dietitianBeanList == null || dietitianBeanList.isEmpty()) {
+                            noDataTxtView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
                 super.onError(code, msg);

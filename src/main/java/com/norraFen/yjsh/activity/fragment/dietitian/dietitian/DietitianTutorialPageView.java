@@ -161,6 +161,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                         if (argFlag) {
                             if (courseBeanList!=null) {
                                 courseBeanList.clear();
+                                courseListAdapter.notifyDataSetChanged();
                             }
                             pullToRefreshLayout.finishRefresh();
                         } else {
@@ -198,6 +199,8 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                         if (argFlag) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
+                            // The failed page is asked for again on the next load-more.
+                            page--;
                             pullToRefreshLayout.finishLoadMore();
                         }
                         // Any error shows the no-data text, whether or not rows are already
