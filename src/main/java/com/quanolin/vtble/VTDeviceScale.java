@@ -70,7 +70,7 @@ public abstract class VTDeviceScale extends VTDevice {
     protected void dispatchWeight(BaseCalc calc, ScaleUserInfo user, byte[] data, boolean sendToScale, int decimals) {
         double weight = BytesUtil.bytesToInt(data, 15) / 10.0;
         int impedance = BytesUtil.bytesToInt(data, 19);
-        // Read before calculate, which may rewrite the user's gender.
+        // Read from the user as given; calculate leaves the user unchanged.
         int height = user.getHeight();
         boolean weightOnly = user.getAge() > 0 && user.getAge() <= 10;
         ScaleResult result = calc.calculate(user, weight, impedance);

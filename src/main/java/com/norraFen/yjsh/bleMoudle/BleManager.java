@@ -88,6 +88,8 @@ public class BleManager extends ImplVTDeviceManagerListener {
 
     public void releaseBleManager() {
         LogUtil.e("释放资源===>");
+        // The screen that started the scan is let go; the next startScan sets its own callback.
+        weightMeasureCallback = null;
         if (mBleManager != null) {
             // The listener is detached before release, so no discovery callback reaches this
             // object during teardown.

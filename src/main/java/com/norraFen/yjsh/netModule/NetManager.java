@@ -103,7 +103,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
             ycResponseListener.cfgYCErrCodeParser(ycErrCodeParser);
             //将域名URL和其请求路径拼接起来
             post(domainUrl + url, new YCResponseParser(ycResponseListener,
-                            clz == null ? new Class[]{YCResp.class} : clz),
+                            clz == null || clz.length == 0 ? new Class[]{YCResp.class} : clz),
                     finalYCReqParaObj == null ? null : finalYCReqParaObj.getFormBody());
         } else {
             ycNetLog.e("不好意思，网络暂时不允许请求了");

@@ -170,8 +170,9 @@ public class YCUtils {
     }
 
     public static String getJSONDataFromAssets(Context context, String fileName) throws IOException, JSONException {
-        InputStream in = context.getResources().getAssets().open(fileName);
-        return readInputStream(in);
+        try (InputStream in = context.getResources().getAssets().open(fileName)) {
+            return readInputStream(in);
+        }
     }
 
     /**

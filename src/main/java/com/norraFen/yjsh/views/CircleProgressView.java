@@ -169,15 +169,16 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), bigTextSize));
         // The number is centred across the width. Adding a quarter of the text size drops the
         // baseline so the digits sit near the vertical middle.
-        canvas.drawText(bigText, width / 2 - getTextViewLength(textPaint, bigText) / 2,
+        float bigTextLength = getTextViewLength(textPaint, bigText);
+        canvas.drawText(bigText, width / 2 - bigTextLength / 2,
             height / 2 + (textPaint.getTextSize() / 4), textPaint);
 
         textPaint.setColor(unitTextColor);
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(), unitTextSize));
-        // The unit is placed to the right of the number, using the unit paint's size for both
-        // widths.
+        // The unit starts half its own width right of the number's right edge. The number's width
+        // is measured above, at the number's own size.
         canvas.drawText(unitText,
-            width / 2 + getTextViewLength(textPaint, bigText) + (getTextViewLength(textPaint, unitText) / 2),
+            width / 2 + bigTextLength / 2 + (getTextViewLength(textPaint, unitText) / 2),
             height / 2 + (textPaint.getTextSize() / 2), textPaint);
     }
 
@@ -204,8 +205,8 @@ public class CircleProgressView extends View {
             argProgressValue = 100;
         }
         // Stores degrees, not the raw value: 50 with a 250 sweep over 0..100 gives 125 degrees.
-        // Max must differ from min.
-        progressValue = (outSideSweepAngle * argProgressValue) / (maxValue - minValue);
+        // The value is counted from minValue. Max must differ from min.
+        progressValue = (outSideSweepAngle * (argProgressValue - minValue)) / (maxValue - minValue);
         invalidate();
     }
 

@@ -790,10 +790,13 @@ public class BaseCalc {
      * instance, so one instance serves one calculation at a time.
      */
     public ScaleResult calculate(ScaleUserInfo user, double weight, double impedance, double auxImpedance) {
-        // After setManualInput or setRawData has run, the same result object is reused and filled
-        // in place rather than replaced. Neither flag is ever cleared in this class.
+        // After setManualInput or setRawData has run, the result object they prepared is filled in
+        // place rather than replaced. Both flags hold for this one call only.
+        boolean manualInput = manualEntry;
         if (!manualEntry && !rawData)
             result = new ScaleResult();
+        manualEntry = false;
+        rawData = false;
 
         if (user == null) {
             result.setStatus(4006);
@@ -807,7 +810,7 @@ public class BaseCalc {
             result.setWeight(weight);
             // With manual entry and a nonzero status, only the reference ranges are filled. The
             // height/age/gender validation and every measured value are skipped.
-            if (manualEntry && result.getStatus() != 0) {
+            if (manualInput && result.getStatus() != 0) {
                 fillResult();
                 return result;
             }
@@ -829,7 +832,7 @@ public class BaseCalc {
                     result.setImpedance(this.impedance);
                     // An impedance of exactly 0 or 65535 is rejected with 4008 unless the values
                     // came from manual entry. BMI has already been stored at this point.
-                    if (!manualEntry && (this.impedance == 0 || this.impedance == 65535)) {
+                    if (!manualInput && (this.impedance == 0 || this.impedance == 65535)) {
                         result.setErrorCode(4008);
                     } else if (getBmi() > 50 || getBmi() < 6) {
                         result.setErrorCode(4007);
@@ -877,8 +880,8 @@ public class BaseCalc {
     }
 
     /**
-     * This only ensures a result exists and switches calculate to manual mode. None of the other
-     * arguments are stored here.
+     * This only ensures a result exists and switches the next calculate to manual mode. None of
+     * the other arguments are stored here.
      */
     public BaseCalc setManualInput(ScaleUserInfo user, double weight,int earth, int odor, int fouryCheck, int attentionCode, int disease_type, int power, boolean showBmi) {
         if (result == null)
@@ -892,7 +895,8 @@ public class BaseCalc {
     }
 
     /**
-     * This ensures a result exists and makes calculate reuse it. The byte array is not read here.
+     * This ensures a result exists and makes the next calculate reuse it. The byte array is not
+     * read here.
      */
     public BaseCalc setRawData(ScaleUserInfo user,byte[] rawData) {
         if (result == null)

@@ -35,10 +35,9 @@ public class BodyCalc extends BaseCalc
     @Override
     public ScaleResult calculate(ScaleUserInfo info, double weight, double impedance, double resPro)
     {
-        // Flips the gender code between 0 and 1 on the caller's info object before delegating, so
-        // the change stays on that object and a second call on the same object flips it back.
-        info.setGender((info.getGender()+1)%2);
-        return super.calculate(info, weight, impedance, resPro);
+        // Flips the gender code between 0 and 1 on a copy of the caller's info before delegating,
+        // so info itself is left unchanged and every call on it gives the same result.
+        return super.calculate(new ScaleUserInfo().setAge(info.getAge()).setGender((info.getGender()+1)%2).setHeight(info.getHeight()), weight, impedance, resPro);
     }
 
 

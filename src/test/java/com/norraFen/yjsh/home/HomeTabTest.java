@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.norraFen.yjsh.R;
@@ -48,6 +50,10 @@ public class HomeTabTest extends HomeAppTest {
             }
         }
         return values;
+    }
+
+    private static void drawChart(View argHome) {
+        argHome.findViewById(R.id.home_line_chartView).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -129,6 +135,7 @@ public class HomeTabTest extends HomeAppTest {
         assertEquals("55.5", text(home, R.id.home_weight_txtView));
         assertEquals("Athletic", text(home, R.id.home_body_result_tv));
         assertEquals(Arrays.asList(55.5f), chartValues(home));
+        drawChart(home);
 
         // now the login user (first, by the account's name) and Cid, who has no records
         assertEquals(Arrays.asList("", "Cid"), pickMember(home, "Cid"));
@@ -136,6 +143,7 @@ public class HomeTabTest extends HomeAppTest {
         assertEquals("Cid", text(home, R.id.home_current_user_nickname_tv));
         assertEquals("——", text(home, R.id.home_weight_txtView));
         assertTrue(chartValues(home).isEmpty());
+        drawChart(home);
     }
 
     @Test

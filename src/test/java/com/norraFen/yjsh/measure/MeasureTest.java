@@ -139,5 +139,10 @@ public class MeasureTest extends BodyFatAppTest {
         assertFalse(measure.isFinishing());
         JSONObject page = post("/bodyfat/bodyfatRecord", "token", token);
         assertEquals(0, page.getJSONObject("data").getJSONArray("allData").size());
+
+        // closing the screen ends the scan: the scale is no longer heard
+        click(measure.getWindow().getDecorView(), R.id.measure_close_btn);
+        assertTrue(measure.isFinishing());
+        assertEquals(0, ScaleAdvertiser.weighing(scale, 70.3));
     }
 }

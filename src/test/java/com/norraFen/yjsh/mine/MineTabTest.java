@@ -1,6 +1,7 @@
 package com.norraFen.yjsh.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Button;
@@ -16,10 +17,10 @@ import com.norraFen.yjsh.activity.settings.SettingActivity;
 import com.norraFen.yjsh.sharedpreferences.SharedPrefereceLoginUser;
 import com.norraFen.yjsh.testsupport.AppTest;
 import com.norraFen.yjsh.testsupport.MineSupport;
-import com.norraFen.yjsh.views.popupwindow.SharePopupWindow;
 import com.norraFen.yjsh.views.progressBar.YCProgressBarView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,7 +30,9 @@ import static com.norraFen.yjsh.testsupport.MineSupport.openMain;
 import static com.norraFen.yjsh.testsupport.MineSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MineTabTest extends AppTest {
 
@@ -117,9 +120,12 @@ public class MineTabTest extends AppTest {
 
     @Test
     public void shareAppToMomentsThroughPopup() throws Exception {
-        userMine();
+        registerAccount("amy@example.com", "secret12");
+        Intent login = loginThroughApp("amy@example.com", "secret12");
+        MainActivity first = openMain(login);
+        mine = tab(first, 3).getView();
         click(mine, R.id.mine_share_item);
-        PopupWindow popup = SharePopupWindow.getInstance(null).popupWindow;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ShadowLog.clear();
         click(popup.getContentView(), R.id.share_wechat_circle);
@@ -128,6 +134,15 @@ public class MineTabTest extends AppTest {
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
         assertTrue(shared, shared.startsWith("share to WEIXIN_CIRCLE:"));
         assertTrue(shared, shared.contains("/common/downPage"));
+
+        // the sheet of a later main screen belongs to it and dims it, not the closed first one
+        first.finish();
+        MainActivity second = openMain(login);
+        click(tab(second, 3).getView(), R.id.mine_share_item);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertSame(second, popup.getContentView().getContext());
+        assertEquals(0.5f, second.getWindow().getAttributes().alpha, 0);
+        settle();
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.norraFen.yjsh.report;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -17,14 +20,17 @@ import com.norraFen.yjsh.sdkCore.utils.BodyFatShowDataCalculationUtils;
 import com.norraFen.yjsh.testsupport.BodyFatAppTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ReportTest extends BodyFatAppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportShowsTheLatestRecordAndHomeSaysWhenThereIsNone() throws Exception {
         MainActivity main = loginProfiledUser("ann@example.com", "2", 165, BORN_1990);
         View home = home(main).getView();
@@ -51,6 +57,22 @@ public class ReportTest extends BodyFatAppTest {
         TextView band = weightRow.findViewById(R.id.health_report_item_result_tv);
         assertEquals("Standard", band.getText().toString());
         assertEquals(0xFF45CFAC, band.getCurrentTextColor());
+
+        // the score's unit is drawn right of the score's digits, not over them
+        final float[] numberEndAndUnitX = new float[2];
+        final String score = String.valueOf(fat.getScore());
+        View ring = root.findViewById(R.id.health_report_score_progress_view);
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String argText, float argX, float argY, Paint argPaint) {
+                if (argText.equals(score)) {
+                    numberEndAndUnitX[0] = argX + argPaint.measureText(argText);
+                } else if (argText.equals("分")) {
+                    numberEndAndUnitX[1] = argX;
+                }
+            }
+        });
+        assertTrue(score.length() > 1 && numberEndAndUnitX[1] > numberEndAndUnitX[0]);
     }
 
     @Test
@@ -74,7 +96,7 @@ public class ReportTest extends BodyFatAppTest {
         // BMI 15.8 at 122 cm: both below their first boundary
         assertEquals(BodyFatShowDataCalculationUtils.weightRangeTextArr.get(0), text(weightRow, R.id.health_report_item_result_tv));
         View bmiRow = list.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("15", text(bmiRow, R.id.health_report_item_data_tv));
+        assertEquals("15.8", text(bmiRow, R.id.health_report_item_data_tv));
         assertEquals(BodyFatShowDataCalculationUtils.BMIRangeTextArr.get(0), text(bmiRow, R.id.health_report_item_result_tv));
 
         main.findViewById(R.id.page4).performClick();

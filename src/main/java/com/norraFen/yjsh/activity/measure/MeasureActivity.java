@@ -65,7 +65,7 @@ public class MeasureActivity extends BaseActivity implements WeightMeasureCallba
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                releaseAndFinish();
             }
         });
         // The scale needs age, height and gender. With no stored current user, the logged-in user

@@ -164,9 +164,8 @@ public class BodyFatShowDataCalculationUtils {
         BMIShowResultBean.setShowColorArray(colorYellow, colorGreen, colorRed1, colorRed2);
         BMIShowResultBean.setShowTextArray(BMIRangeTextArr);
         BMIShowResultBean.setShowDataArray(getFormatDataArray(tvBodyFat.getBmiRange()));
-        // The displayed BMI is truncated, not rounded, so 23.9 shows "23". The band index still
-        // uses the full value and may sit in a higher band than the shown number suggests.
-        BMIShowResultBean.setRealData(String.format("%d", Double.valueOf(tvBodyFat.getBmi()).intValue()));
+        // The displayed BMI has one decimal, like the band boundaries, so 23.9 shows "23.9".
+        BMIShowResultBean.setRealData(String.format("%.1f", tvBodyFat.getBmi()));
         BMIShowResultBean.setResultIndex(getIndex(tvBodyFat.getBmiRange(), tvBodyFat.getBmi()));
         BMIData.setBodyFatShowResutBean(BMIShowResultBean);
         defaultArray.add(BMIData);

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import com.norraFen.yjsh.R;
 
 /**
- * getInstance hands back the first instance ever created, keeping that first context. Later
- * contexts passed to it are ignored.
+ * getInstance hands back the instance of the context it is given; a call with another context
+ * replaces the instance, so the sheet always belongs to the screen that opens it.
  */
 public class SharePopupWindow implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class SharePopupWindow implements View.OnClickListener {
 
     public static SharePopupWindow getInstance(Context context) {
         synchronized (Void.class) {
-            if (pop == null) {
+            if (pop == null || pop.context != context) {
                 synchronized (Void.class) {
                     pop = new SharePopupWindow(context);
                 }

@@ -180,7 +180,8 @@ public class YCLineChartView extends View implements Runnable {
             return;
         }
         // This is the total content width: columns plus 10dp of margin. Scrolling is enabled only
-        // when this exceeds the view width. It uses lineViewWidth as it stands when data is set.
+        // when this exceeds the view width. It uses lineViewWidth as it stands when data is set;
+        // in averaging mode each draw sets it to the view width instead.
         monthLineWidth = (int) (ycLineCharBeanList.size() * lineViewWidth + QMUIDisplayHelper.dp2px(getContext(), 10));
         invalidate();
     }
@@ -280,6 +281,7 @@ public class YCLineChartView extends View implements Runnable {
         // Null or empty input clears the chart.
         if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
             this.ycLineCharBeanList = null;
+            columnViewList.clear();
             invalidate();
             return;
         }
@@ -293,6 +295,10 @@ public class YCLineChartView extends View implements Runnable {
                 maxValue = ycLineCharBeanList.get(i).getValue();
                 selectedIndex = i;
             }
+        }
+        // With no value above 0 every point lies on the baseline; 1 keeps the scale finite.
+        if (maxValue == 0) {
+            maxValue = 1;
         }
         // The list is stored before the listener fires, so a listener that reads the view sees the
         // new data.
@@ -312,13 +318,13 @@ public class YCLineChartView extends View implements Runnable {
         axisPaint.reset();
         axisPaint.setColor(axisColor);
         axisPaint.setStrokeWidth(axisWidth);
+        calculationLineView();
+
         if (hasXAxisLine) {
             // The axis sits 10dp above the label row and spans the full content width, so it
             // scrolls with the columns.
             canvas.drawLine(getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), monthLineWidth + getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), axisPaint);
         }
-
-        calculationLineView();
 
         drawRectFLine(canvas);
 
@@ -338,8 +344,10 @@ public class YCLineChartView extends View implements Runnable {
         }
         if (isAverage) {
             // This is integer division, so the remainder is left empty. For example, a width of
-            // 1000 with 7 items gives 142 per column and leaves 6 px on the right.
+            // 1000 with 7 items gives 142 per column and leaves 6 px on the right. The columns fit
+            // the view, so the content is as wide as the view and does not scroll.
             lineViewWidth = width / ycLineCharBeanList.size();
+            monthLineWidth = width;
         }
         for (int j = 0; j < ycLineCharBeanList.size(); j++) {
             RectF rectF = new RectF(getPaddingLeft() + j * lineViewWidth, getPaddingTop(), 0, height - getFontHeight(axisTextPaint));
@@ -600,6 +608,7 @@ public class YCLineChartView extends View implements Runnable {
                         MotionEvent ev = MotionEvent.obtain(event);
                         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
                         velocityTracker.addMovement(ev);
+                        ev.recycle();
                         // Velocity is measured in pixels per second and capped at the system's
                         // maximum fling velocity. It is negated because a finger moving right must
                         // reduce the scroll X.

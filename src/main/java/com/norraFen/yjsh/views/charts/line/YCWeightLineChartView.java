@@ -116,7 +116,8 @@ public class YCWeightLineChartView extends View implements Runnable{
             return;
 
         // Total content width is columns times the current lineViewWidth plus 10dp, e.g. 7 × 48dp
-        // + 10dp = 346dp. Scrolling and flinging are enabled only when this exceeds width.
+        // + 10dp = 346dp. Scrolling and flinging are enabled only when this exceeds width. In
+        // averaging mode each draw sets it to the view width instead.
         monthLineWidth = (int)(ycLineCharBeanList.size()*lineViewWidth+ QMUIDisplayHelper.dp2px(getContext(),10));
         invalidate();
     }
@@ -205,6 +206,9 @@ public class YCWeightLineChartView extends View implements Runnable{
                 selectedIndex = j;
             }
         }
+        // With no value above 0 every point lies on the baseline; 1 keeps the scale finite.
+        if (maxValue == 0)
+            maxValue = 1;
         this.ycLineCharBeanList = ycLineCharBeanList;
         // The listener is told about the initially selected entry before the view is remeasured
         // and redrawn.
@@ -225,6 +229,8 @@ public class YCWeightLineChartView extends View implements Runnable{
         axisPaint.reset();
         axisPaint.setColor(axisColor);
         axisPaint.setStrokeWidth(axisWidth);
+        //计算每个点所在的矩形
+        calculationLineView();
         //画X轴
         if (hasXAxisLine){
             // The axis sits 10dp above the label band at the bottom. Its length follows
@@ -232,8 +238,6 @@ public class YCWeightLineChartView extends View implements Runnable{
             canvas.drawLine(this.getPaddingLeft(), height - getFontHeight(axisTextPaint)- QMUIDisplayHelper.dp2px(getContext(),10),
                     monthLineWidth+ this.getPaddingLeft(), height - getFontHeight(axisTextPaint)- QMUIDisplayHelper.dp2px(getContext(),10), axisPaint);
         }
-        //计算每个点所在的矩形
-        calculationLineView();
 
         //画矩形右边的线
         drawRectFLine(canvas);
@@ -255,8 +259,9 @@ public class YCWeightLineChartView extends View implements Runnable{
         if (isAverage) {
             // Integer division, so any remainder is dropped: width 1000 with 7 entries gives 142
             // per column. This runs on every draw, which replaces the 48dp set in init whenever
-            // isAverage is true.
+            // isAverage is true. The columns then fit the view, so the content does not scroll.
             lineViewWidth = width / ycLineCharBeanList.size();
+            monthLineWidth = width;
         }
 
         for (int i = 0; i < ycLineCharBeanList.size(); i++) {
@@ -438,6 +443,7 @@ public class YCWeightLineChartView extends View implements Runnable{
                     MotionEvent motionEvent = MotionEvent.obtain(event);
                     ViewConfiguration vc = ViewConfiguration.get(getContext());
                     velocityTracker.addMovement(motionEvent);
+                    motionEvent.recycle();
                     //1000代表速度单位为每秒移动的像素数
                     velocityTracker.computeCurrentVelocity(1000, vc.getScaledMaximumFlingVelocity());
                     isScrollerFinished = false;
