@@ -53,12 +53,20 @@ public final class AccountSupport {
         return dialog instanceof TipDialog && dialog.isShowing() && ((TipDialog) dialog).getType() != TipDialog.TYPE_LOADING;
     }
 
+    /** Whether a loading dialog is showing (any screen's). */
+    public static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TipDialog && ((TipDialog) dialog).getType() == TipDialog.TYPE_LOADING
+                    && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A refused or failed request leaves no loading dialog over the screen. */
     public static void noLoadingLeft() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof TipDialog && ((TipDialog) dialog).getType() == TipDialog.TYPE_LOADING
-                    && dialog.isShowing());
-        }
+        assertFalse(loadingShown());
     }
 
     /** The message of the tip dialog shown last (fail, success or message tip). */

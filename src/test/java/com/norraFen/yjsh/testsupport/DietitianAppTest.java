@@ -149,13 +149,7 @@ public abstract class DietitianAppTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    View progress = dialog.findViewById(R.id.base_tip_progress);
-                    if (dialog.isShowing() && progress != null && progress.getVisibility() == View.VISIBLE) {
-                        return false;
-                    }
-                }
-                return true;
+                return !AccountSupport.loadingShown();
             }
         });
     }
