@@ -244,7 +244,7 @@ public class MainActivity extends BasePermissionCheckActivity {
                     @Override
                     public void onStatusChange(String argUrl,
                                                long argDownloadId, int argStatusCode) {
-                        if(argStatusCode==0){
+                        if(argStatusCode==DownloadsManager.STATUS_START){
                             updateDialog.startDownload();
                         }
                     }

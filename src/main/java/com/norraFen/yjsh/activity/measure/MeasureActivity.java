@@ -96,9 +96,9 @@ public class MeasureActivity extends BaseActivity implements WeightMeasureCallba
         weightUnitBean = SharedPrefereceCurrentUnit.read();
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
-        if (weightUnitBean.getCurrentWeightUnit() != 1) {
+        if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
             userMeasureWeightUnitTv.setText(R.string.weight_unit_kg);
         } else {
             userMeasureWeightUnitTv.setText(R.string.weight_unit_jin);
@@ -123,7 +123,7 @@ public class MeasureActivity extends BaseActivity implements WeightMeasureCallba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (weightUnitBean.getCurrentWeightUnit() != 1) {
+                if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                     userMeasureWeightTv.setText(String.format("%.1f", weightKg));
                 } else {
                     // Unit 1 is jin, at 2 jin per kg, so 62.35 kg shows as 124.7.
@@ -141,7 +141,7 @@ public class MeasureActivity extends BaseActivity implements WeightMeasureCallba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (weightUnitBean.getCurrentWeightUnit() != 1) {
+                if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                     userMeasureWeightTv.setText(String.format("%.1f", tvBodyFat.getWeight()));
                 } else {
                     userMeasureWeightTv.setText(String.format("%.1f", tvBodyFat.getWeight() * 2));

@@ -37,7 +37,7 @@ public class MemberListAdapter extends BaseListAdapter<MemberBean, MemberListAda
         // With no stored unit preference, unit 0 is used, which shows weight in kg.
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
     }
 
@@ -68,7 +68,7 @@ public class MemberListAdapter extends BaseListAdapter<MemberBean, MemberListAda
             textWeight = "-";
         } else {
             // Only unit 1 selects jin. Any other value falls back to kg.
-            if (weightUnitBean.getCurrentWeightUnit() != 1) {
+            if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                 textWeight = String.format("%.1f", tvBodyFat.getWeight());
                 textWeight += context.getResources().getString(R.string.weight_unit_kg);
             } else {

@@ -43,7 +43,7 @@ public class SettingActivity extends TitleActivity {
         weightUnitBean = SharedPrefereceCurrentUnit.read();
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
         settingWeightUnitTv.setText(PickerBuilderUtils.getWeightUnitDataArrayList(SettingActivity.this).get(weightUnitBean.getCurrentWeightUnit()));
     }

@@ -383,7 +383,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
         WeightUnitBean weightUnitBean = SharedPrefereceCurrentUnit.read();
         if(weightUnitBean == null){
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
 
         //更新最后1次的体质数据
@@ -433,7 +433,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
 
         //更新单位
         //0是kg 1是斤
-        if(weightUnitBean.getCurrentWeightUnit() != 1){
+        if(weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN){
             if(bodyFat != null){
                 homeLastWeightTv.setText(String.format("%.1f",bodyFat.getWeight()));
             }

@@ -449,7 +449,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         DownloadsManager.getInstance(getContext()).startDownload(argVersion.getUrl(), tmpPath, new IDownloadCallbackListener() {
             @Override
             public void onStatusChange(String argUrl, long argDownloadId, int argStatusCode) {
-                if(argStatusCode == 0)
+                if(argStatusCode == DownloadsManager.STATUS_START)
                 {
                     updateDialog.startDownload();
                 }

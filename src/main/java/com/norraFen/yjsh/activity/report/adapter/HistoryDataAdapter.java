@@ -34,7 +34,7 @@ public abstract class HistoryDataAdapter extends BaseRecycleAdapter<BodyFatEntit
         if (null == unitBean) {
             unitBean = new WeightUnitBean();
             // 0: kg, 1: 斤
-            unitBean.setCurrentWeightUnit(0);
+            unitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HistoryDataAdapter extends BaseRecycleAdapter<BodyFatEntit
         TVBodyFat tvBodyFat = BodyFatShowDataCalculationUtils.getTvBodyFat(data);
         if (tvBodyFat != null) {
             // 体重
-            if (unitBean.getCurrentWeightUnit() != 1) {
+            if (unitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                 holder.historyDataItemWeightTv.setText(String.format("%.1f", tvBodyFat.getWeight()));
                 holder.historyDataItemWeightUnitTv.setText(R.string.weight_unit_kg);
             } else {
