@@ -53,9 +53,9 @@ public class TipDialog extends Dialog {
         // up after a failed request); tips may be tapped away.
         setCanceledOnTouchOutside(argType != TYPE_LOADING);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.base_tip_progress);
-        TextView iconTv = (TextView) findViewById(R.id.base_tip_icon_tv);
-        TextView messageTv = (TextView) findViewById(R.id.base_tip_message_tv);
+        ProgressBar progressBar = findViewById(R.id.base_tip_progress);
+        TextView iconTv = findViewById(R.id.base_tip_icon_tv);
+        TextView messageTv = findViewById(R.id.base_tip_message_tv);
         progressBar.setVisibility(argType == TYPE_LOADING ? View.VISIBLE : View.GONE);
         switch (argType) {
             case TYPE_SUCCESS:

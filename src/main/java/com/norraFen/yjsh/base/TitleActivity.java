@@ -26,9 +26,9 @@ public abstract class TitleActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         setContentView(loadTitleBaseLayout());
-        FrameLayout contentLayout = (FrameLayout) findViewById(R.id.base_title_content);
+        FrameLayout contentLayout = findViewById(R.id.base_title_content);
         getLayoutInflater().inflate(loadLayout(), contentLayout, true);
-        titleBar = (TitleBar) findViewById(R.id.base_title_bar);
+        titleBar = findViewById(R.id.base_title_bar);
         titleBar.setLeftViewOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,10 +36,10 @@ public class TitleBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        leftImgView = (ImageView) findViewById(R.id.title_bar_left_iv);
-        titleTxtView = (TextView) findViewById(R.id.title_bar_title_tv);
-        rightTxtView = (TextView) findViewById(R.id.title_bar_right_tv);
-        rightImgView = (ImageView) findViewById(R.id.title_bar_right_iv);
+        leftImgView = findViewById(R.id.title_bar_left_iv);
+        titleTxtView = findViewById(R.id.title_bar_title_tv);
+        rightTxtView = findViewById(R.id.title_bar_right_tv);
+        rightImgView = findViewById(R.id.title_bar_right_iv);
         leftImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

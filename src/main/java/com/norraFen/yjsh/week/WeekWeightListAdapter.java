@@ -87,8 +87,8 @@ public class WeekWeightListAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             weightView = view.findViewById(R.id.item_week_weight_view);
-            weightValueTxtView = (TextView) view.findViewById(R.id.item_week_weight_value_txtView);
-            weekTxtView = (TextView) view.findViewById(R.id.item_week_weight_week_txtView);
+            weightValueTxtView = view.findViewById(R.id.item_week_weight_value_txtView);
+            weekTxtView = view.findViewById(R.id.item_week_weight_week_txtView);
         }
     }
 }

@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends TitleActivity implements IWXAPIEventHand
     public void initView() {
         super.initView();
         titleBar.setTitle(R.string.pay_status_title);
-        statusTxtView = (TextView) findViewById(R.id.pay_status_txtView);
+        statusTxtView = findViewById(R.id.pay_status_txtView);
     }
 
     @Override

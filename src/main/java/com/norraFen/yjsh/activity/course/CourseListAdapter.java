@@ -80,16 +80,16 @@ public class CourseListAdapter extends BaseAdapter {
 
         private TextView  typeTxtView;
         public ViewHolder(View itemView){
-            iconImgView = (SketchImageView)itemView.findViewById(R.id.item_course_poster_imgView);
+            iconImgView = itemView.findViewById(R.id.item_course_poster_imgView);
             // The shaper is set once per holder, so recycled rows keep the rounded shape.
             iconImgView.getOptions().setShaper(new RoundRectImageShaper(20,20,0,0));
 
-            typeTxtView =(TextView)itemView.findViewById(R.id.item_course_type_txtView);
+            typeTxtView =itemView.findViewById(R.id.item_course_type_txtView);
 
-            titleTxtView = (TextView)itemView.findViewById(R.id.item_course_title_txtView);
+            titleTxtView = itemView.findViewById(R.id.item_course_title_txtView);
 
 
-            dateTxtView = (TextView)itemView.findViewById(R.id.item_course_date_txtView);
+            dateTxtView = itemView.findViewById(R.id.item_course_date_txtView);
 
 
         }

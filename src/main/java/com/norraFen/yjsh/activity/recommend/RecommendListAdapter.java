@@ -70,10 +70,10 @@ public class RecommendListAdapter extends BaseAdapter {
         private TextView titleTxtView;
 
         ViewHolder(View itemView) {
-            coverImgView = (SketchImageView) itemView.findViewById(R.id.item_recommend_cover_imgView);
+            coverImgView = itemView.findViewById(R.id.item_recommend_cover_imgView);
             // Rounded top corners, set once per holder.
             coverImgView.getOptions().setShaper(new RoundRectImageShaper(20, 20, 0, 0));
-            titleTxtView = (TextView) itemView.findViewById(R.id.item_recommend_title_txtView);
+            titleTxtView = itemView.findViewById(R.id.item_recommend_title_txtView);
         }
     }
 }

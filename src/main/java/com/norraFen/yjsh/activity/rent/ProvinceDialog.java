@@ -87,7 +87,7 @@ public class ProvinceDialog {
             }
         });
 
-        provincePickerView = (NumberPickerView) bottomView.findViewById(R.id.view_province_province_pickerView);
+        provincePickerView = bottomView.findViewById(R.id.view_province_province_pickerView);
         provincePickerView.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
@@ -99,7 +99,7 @@ public class ProvinceDialog {
 
         });
 
-        cityPickerView = (NumberPickerView) bottomView.findViewById(R.id.view_province_city_pickerView);
+        cityPickerView = bottomView.findViewById(R.id.view_province_city_pickerView);
         cityPickerView.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
@@ -110,7 +110,7 @@ public class ProvinceDialog {
             }
         });
 
-        regionPickerView = (NumberPickerView) bottomView.findViewById(R.id.view_province_region_pickerView);
+        regionPickerView = bottomView.findViewById(R.id.view_province_region_pickerView);
         regionPickerView.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {

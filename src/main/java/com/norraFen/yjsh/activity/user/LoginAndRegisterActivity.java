@@ -47,8 +47,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         if (fragmentRegister == null)
             fragmentRegister = new RegisterFragment();
         listFragment.add(fragmentRegister);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.rvpIndicator);
-        viewPager = (YCViewPager) findViewById(R.id.viewPager);
+        slidingTabLayout = findViewById(R.id.rvpIndicator);
+        viewPager = findViewById(R.id.viewPager);
         String[] titleArr = getResources().getStringArray(R.array.login_register_arr);
         // Titles are matched to fragments by position, so the array order must be login, then
         // register.

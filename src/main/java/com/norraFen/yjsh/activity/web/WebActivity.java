@@ -36,8 +36,8 @@ public class WebActivity extends TitleActivity {
         if (hasFixedTitle) {
             titleBar.setTitle(title);
         }
-        progressBar = (ProgressBar) findViewById(R.id.web_progressBar);
-        webView = (WebView) findViewById(R.id.web_webView);
+        progressBar = findViewById(R.id.web_progressBar);
+        webView = findViewById(R.id.web_webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

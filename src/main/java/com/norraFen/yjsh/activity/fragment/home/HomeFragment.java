@@ -194,10 +194,10 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
         rootView.findViewById(R.id.home_measure_btn).setOnClickListener(this);
         memberView = rootView.findViewById(R.id.home_member_view);
         memberView.setOnClickListener(this);
-        ycLineChartView = (YCLineChartView) rootView.findViewById(R.id.home_line_chartView);
+        ycLineChartView = rootView.findViewById(R.id.home_line_chartView);
         ycLineChartView.setHasXAxisLine(false);
         ycLineChartView.setAverage(false);
-        recommendGridView = (GridView)rootView.findViewById(R.id.home_recommend_gridView);
+        recommendGridView = rootView.findViewById(R.id.home_recommend_gridView);
         recommendListAdapter = new RecommendListAdapter(getContext());
         recommendGridView.setAdapter(recommendListAdapter);
         recommendBeanList = DataUtils.getRecommendBeanList();

@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     protected void initView() {
         userInfoView = rootView.findViewById(R.id.mine_user_info_view);
         userInfoView.setOnClickListener(this);
-        messageView = (ImageView) rootView.findViewById(R.id.mine_message_imgView);
+        messageView = rootView.findViewById(R.id.mine_message_imgView);
         messageView.setOnClickListener(this);
         settingView = rootView.findViewById(R.id.mine_setting_view);
         settingView.setOnClickListener(this);
