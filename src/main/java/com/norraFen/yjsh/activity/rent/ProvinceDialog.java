@@ -105,7 +105,7 @@ public class ProvinceDialog {
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // Looks up the city in the current province's list, so provinceValue must already
                 // match the province picker.
-                cityValue = getCityAreaListById(provinceValue).get(newVal);
+                cityValue = getCityListByName(provinceValue).get(newVal);
                 setRegionDataToView(cityValue);
             }
         });
@@ -114,7 +114,7 @@ public class ProvinceDialog {
         regionPickerView.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
-                regionValue = getRegionListById(cityValue).get(newVal);
+                regionValue = getRegionListByName(cityValue).get(newVal);
             }
         });
     }
@@ -180,7 +180,7 @@ public class ProvinceDialog {
     }
 
     private void setCityDataToView(String provinceValue) {
-        cityDataList = getCityAreaListById(provinceValue);
+        cityDataList = getCityListByName(provinceValue);
         cityDataStrings = new String[cityDataList.size()];
         for (int i = 0; i < cityDataList.size(); i++) {
             cityDataStrings[i] = cityDataList.get(i);
@@ -195,7 +195,7 @@ public class ProvinceDialog {
     }
 
     private void setRegionDataToView(String cityValue) {
-        regionDataList = getRegionListById(cityValue);
+        regionDataList = getRegionListByName(cityValue);
 
         // When every region was filtered out, show a single blank row so regionDataStrings is
         // never empty. regionDataList itself stays empty.
@@ -222,7 +222,7 @@ public class ProvinceDialog {
     /**
      * 联动算法，通过城市名字获得区域列表
      */
-    private List<String> getRegionListById(String argCityName) {
+    private List<String> getRegionListByName(String argCityName) {
         // The city of the province in provinceValue; returns null for a city name not in the map.
         return regionDataMap.get(provinceValue + "/" + argCityName);
     }
@@ -230,7 +230,7 @@ public class ProvinceDialog {
     /**
      * 联动算法，通过省名字获得市列表
      */
-    private List<String> getCityAreaListById(String argProvinceName) {
+    private List<String> getCityListByName(String argProvinceName) {
         // Returns null for a province name not in the map.
         return cityDataMap.get(argProvinceName);
     }
