@@ -81,7 +81,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
     public void initView() {
         super.initView();
         // The title bar's right button deletes the member, after the confirmation in
-        // showExitDialog.
+        // showDeleteDialog.
         titleBar.setRightImage(R.mipmap.icon_delete);
         titleBar.setRightViewOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
                 if (memberBean == null) {
                     return;
                 }
-                showExitDialog();
+                showDeleteDialog();
             }
         });
         iconImgView = findViewById(R.id.member_icon_imgView);
@@ -123,7 +123,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
             return;
         }
         
-        // With no iconUrl the default avatar is shown. addMember still rejects the form until an
+        // With no iconUrl the default avatar is shown. editMember still rejects the form until an
         // icon is uploaded.
         if (TextUtils.isEmpty(memberBean.getIconUrl())) {
             iconImgView.displayResourceImage(R.mipmap.icon_user_default);
@@ -214,7 +214,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
                 break;
             case R.id.member_finish_view:
                 // 完成
-                addMember();
+                editMember();
                 break;
             default:
                 break;
@@ -352,7 +352,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
     /**
      * 提交修改后的成员信息
      */
-    private void addMember() {
+    private void editMember() {
         if (memberBean == null) {
             return;
         }
@@ -440,7 +440,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
     /**
      * 删除成员确认弹窗
      */
-    private void showExitDialog() {
+    private void showDeleteDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(getString(R.string.exit_dialog_title))
                 .setMessage(getString(R.string.delete_member_dialog_content))

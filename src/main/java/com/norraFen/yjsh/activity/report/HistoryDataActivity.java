@@ -424,13 +424,13 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
             // 先关闭菜单
             historyDataRecyclerView.smoothCloseMenu();
             // The adapter position is captured now and later used to index bodyFatEntityList.
-            showExitDialog(adapterPosition);
+            showDeleteDialog(adapterPosition);
         }
     };
 
     private QMUIDialog qmuiDialog = null;
 
-    private void showExitDialog(final int position) {
+    private void showDeleteDialog(final int position) {
         qmuiDialog = new QMUIDialog.MessageDialogBuilder(this)
                 .setMessage(getString(R.string.you_sure_delete_data))
                 .addAction(getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
