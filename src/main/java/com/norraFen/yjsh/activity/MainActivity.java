@@ -62,7 +62,7 @@ public class MainActivity extends BasePermissionCheckActivity {
     private   DietitianManagerFragment dietitianManagerFragment;
     private   CommunityFragment communityFragment;
 
-    private ArrayList<Fragment> progressPageList    = new ArrayList<>();
+    private ArrayList<Fragment> pageList    = new ArrayList<>();
     private     FragmentPagerAdapter      fragmentPagerAdapter;
     private     UpdateDialog updateDialog;
     private boolean mIsExit;
@@ -96,14 +96,14 @@ public class MainActivity extends BasePermissionCheckActivity {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId)
                 {
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(secondTabPoll);
                     switch (group.getCheckedRadioButtonId()) {
                         case R.id.page1:
                             ycViewPager.setCurrentItem(0);
                             break;
                         case R.id.page2:
                             ycViewPager.setCurrentItem(1);
-                            handler.post(runnable);
+                            handler.post(secondTabPoll);
                             break;
                         case R.id.page3:
                             ycViewPager.setCurrentItem(2);
@@ -120,12 +120,12 @@ public class MainActivity extends BasePermissionCheckActivity {
             fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public int getCount() {
-                    return progressPageList.size();
+                    return pageList.size();
                 }
 
                 @Override
                 public Fragment getItem(int position) {
-                    return progressPageList.get(position);
+                    return pageList.get(position);
                 }
             };
             ycViewPager.setAdapter(fragmentPagerAdapter);
@@ -136,11 +136,11 @@ public class MainActivity extends BasePermissionCheckActivity {
     }
 
     private void initViewPager(){
-        progressPageList.clear();
+        pageList.clear();
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
         communityFragment = new CommunityFragment();
-        progressPageList.add(homeFragment);
+        pageList.add(homeFragment);
 
         switch (roleType){
             case Agent_User: //管理员
@@ -148,7 +148,7 @@ public class MainActivity extends BasePermissionCheckActivity {
                 Drawable drawable = getResources().getDrawable(R.drawable.main_menu_item_2_agent);
                 roleTypeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,drawable,null,null);
                 dietitianManagerFragment = new DietitianManagerFragment();
-                progressPageList.add(dietitianManagerFragment);
+                pageList.add(dietitianManagerFragment);
                 break;
             case Dietitian_User: //营养师
                 roleTypeButton.setText(R.string.nav2_member_text);
@@ -156,7 +156,7 @@ public class MainActivity extends BasePermissionCheckActivity {
                 roleTypeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,drawable,null,null);
                 dietitianFragment = new DietitianFragment();
                 dietitianFragment.setBaseActivity(this);
-                progressPageList.add(dietitianFragment);
+                pageList.add(dietitianFragment);
                 break;
             default:
                 roleTypeButton.setText(R.string.dietitian);
@@ -164,12 +164,12 @@ public class MainActivity extends BasePermissionCheckActivity {
                 roleTypeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,drawable,null,null);
                 dietitianForUserFragment = new DietitianForUserFragment();
                 dietitianForUserFragment.setBaseActivity(this);
-                progressPageList.add(dietitianForUserFragment);
+                pageList.add(dietitianForUserFragment);
                 break;
 
         }
-        progressPageList.add(communityFragment);
-        progressPageList.add(mineFragment);
+        pageList.add(communityFragment);
+        pageList.add(mineFragment);
 
     }
 
@@ -345,12 +345,12 @@ public class MainActivity extends BasePermissionCheckActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(secondTabPoll);
         super.onDestroy();
     }
 
     private Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
+    Runnable secondTabPoll = new Runnable() {
         @Override
         public void run() {
             if(ycViewPager.getCurrentItem()==1){
