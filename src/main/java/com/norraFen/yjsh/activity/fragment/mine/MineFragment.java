@@ -57,7 +57,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     @BindView(R.id.mine_dietitian_off_work_btn) Button mineDietitianOffWorkBtn;
     @BindView(R.id.mine_grow_progressbar) YCProgressBarView mineGrowProgress;
     @BindView(R.id.mine_post_number_tv) TextView myPostNumberTv;
-    @BindView(R.id.mine_attention_number_tv) TextView myAttentionNumberT;
+    @BindView(R.id.mine_attention_number_tv) TextView myAttentionNumberTv;
     @BindView(R.id.mine_fans_number_tv) TextView myFansNumberTv;
     @BindView(R.id.mine_collect_number_tv) TextView myCollectNumberTv;
     @BindView(R.id.mine_dietitian_work_layout) View mineDietitianWorkLayout;
@@ -105,13 +105,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     if(numberBean == null)
                     {
                         myPostNumberTv.setText("0");
-                        myAttentionNumberT.setText("0");
+                        myAttentionNumberTv.setText("0");
                         myFansNumberTv.setText("0");
                         myCollectNumberTv.setText("0");
                     }else
                     {
                         myPostNumberTv.setText(numberBean.getPostNumber());
-                        myAttentionNumberT.setText(numberBean.getFollowNumber());
+                        myAttentionNumberTv.setText(numberBean.getFollowNumber());
                         myFansNumberTv.setText(numberBean.getFansNumber());
                         myCollectNumberTv.setText(numberBean.getCollectNumber());
                     }
@@ -329,8 +329,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     public void run() {
                         String format = "HH:mm";
                         SimpleDateFormat formatter = new SimpleDateFormat(format);
-                        long oldTime = System.currentTimeMillis();
-                        String timeStr = formatter.format(oldTime);
+                        long now = System.currentTimeMillis();
+                        String timeStr = formatter.format(now);
                         mineDietitianGotWorkBtn.setText(timeStr);
                         mineDietitianGotWorkBtn.setBackgroundResource(R.drawable.bg_goto_work_disable);
                         mineDietitianGotWorkBtn.setClickable(false);
@@ -356,8 +356,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     public void run() {
                         String format = "HH:mm";
                         SimpleDateFormat formatter = new SimpleDateFormat(format);
-                        long oldTime = System.currentTimeMillis();
-                        String timeStr = formatter.format(oldTime);
+                        long now = System.currentTimeMillis();
+                        String timeStr = formatter.format(now);
 
                         mineDietitianOffWorkBtn.setText(timeStr);
                         mineDietitianOffWorkBtn.setBackgroundResource(R.drawable.bg_off_work_disable);

@@ -45,7 +45,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     View view;
     target.myPostNumberTv = Utils.findRequiredViewAsType(source, R.id.mine_post_number_tv, "field 'myPostNumberTv'", TextView.class);
-    target.myAttentionNumberT = Utils.findRequiredViewAsType(source, R.id.mine_attention_number_tv, "field 'myAttentionNumberT'", TextView.class);
+    target.myAttentionNumberTv = Utils.findRequiredViewAsType(source, R.id.mine_attention_number_tv, "field 'myAttentionNumberTv'", TextView.class);
     target.myFansNumberTv = Utils.findRequiredViewAsType(source, R.id.mine_fans_number_tv, "field 'myFansNumberTv'", TextView.class);
     target.myCollectNumberTv = Utils.findRequiredViewAsType(source, R.id.mine_collect_number_tv, "field 'myCollectNumberTv'", TextView.class);
     target.mineLevelTv = Utils.findRequiredViewAsType(source, R.id.mine_level_txtView, "field 'mineLevelTv'", TextView.class);
@@ -123,7 +123,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.myPostNumberTv = null;
-    target.myAttentionNumberT = null;
+    target.myAttentionNumberTv = null;
     target.myFansNumberTv = null;
     target.myCollectNumberTv = null;
     target.mineLevelTv = null;
