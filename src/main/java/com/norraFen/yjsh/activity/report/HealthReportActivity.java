@@ -84,8 +84,7 @@ public class HealthReportActivity extends TitleActivity {
         // loadData has already filled healthDataBeanList, so the adapter starts with its rows and
         // needs no notify call.
         healthReportAdapter = new HealthReportAdapter(this, healthDataBeanList);
-        SwipeMenuRecyclerView recyclerView = healthReportListView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(HealthReportActivity.this) {
+        healthReportListView.setLayoutManager(new LinearLayoutManager(HealthReportActivity.this) {
             /**
              * Disable RecyclerView scroll.
              */
@@ -97,11 +96,11 @@ public class HealthReportActivity extends TitleActivity {
 
         // With vertical and nested scrolling off, the list does not scroll by itself and moves
         // with the page around it.
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setFocusable(false);
+        healthReportListView.setNestedScrollingEnabled(false);
+        healthReportListView.setHasFixedSize(true);
+        healthReportListView.setFocusable(false);
 
-        recyclerView.setAdapter(healthReportAdapter);
+        healthReportListView.setAdapter(healthReportAdapter);
     }
 
     //加载数据
