@@ -20,7 +20,7 @@ public class CountryListAdapter extends BaseAdapter {
     private Context context;
 
     private List<CountryBean> countryBeansList;
-    private Map<Integer, Boolean> map = new HashMap<>();
+    private Map<Integer, Boolean> checkedStates = new HashMap<>();
     private OnCheckedChangerListener onCheckedChangerListener;
     private boolean isChinese;
 
@@ -40,12 +40,12 @@ public class CountryListAdapter extends BaseAdapter {
     public void setCountryBeanList(List<CountryBean> dataList) {
         this.countryBeansList = dataList;
         for (int i = 0; i < countryBeansList.size(); i++) {
-            map.put(i, false);
+            checkedStates.put(i, false);
         }
     }
 
     public void setItemonChecked(int position, boolean ischecked) {
-        map.put(position, ischecked);
+        checkedStates.put(position, ischecked);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class CountryListAdapter extends BaseAdapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, isChecked);
+                checkedStates.put(position, isChecked);
                 if (onCheckedChangerListener != null) {
                     onCheckedChangerListener.onCheckedChangerListener(position, isChecked, itemHolder.nameTxtView.getText().toString());
                 }
             }
         });
-        holder.checkBox.setChecked(map.get(position));
+        holder.checkBox.setChecked(checkedStates.get(position));
         return convertView;
     }
 
