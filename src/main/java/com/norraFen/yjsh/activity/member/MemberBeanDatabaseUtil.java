@@ -39,8 +39,8 @@ public class MemberBeanDatabaseUtil {
         liteOrm.save(memberBean);
     }
 
-    public void saveData(List<MemberBean> memberBean) {
-        for (MemberBean bean : memberBean) {
+    public void saveData(List<MemberBean> memberBeans) {
+        for (MemberBean bean : memberBeans) {
             saveData(bean);
         }
     }

@@ -140,9 +140,9 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String year1 = year + "";
-                        String month1 = String.format("%02d", month);
-                        healthDataDateTv.setText(getString(R.string.foarmat_year_month, year1, month1));
+                        String yearText = year + "";
+                        String monthText = String.format("%02d", month);
+                        healthDataDateTv.setText(getString(R.string.foarmat_year_month, yearText, monthText));
 
                         //查询本月份哪些天有数据
                         queryThisMonthDataDay(DateTimeUtils.getYearMonthDay(year, month));

@@ -231,7 +231,7 @@ public class FirstCompleteUserInfoActivity extends PictureActivity {
     private void updateInfo() {
         // The nickname is trimmed before the check, so a name made only of spaces counts as empty.
         userEntity.setNickName(userNicknameEt.getText().toString().trim());
-        if (android.text.TextUtils.isEmpty(userEntity.getNickName())) {
+        if (TextUtils.isEmpty(userEntity.getNickName())) {
             showMessageDialog(getResources().getString(R.string.nick_name_not_null_tips));
             return;
         }
