@@ -76,7 +76,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
     @BindView(R.id.bofore_last_weigh_unit_tv)
     TextView homeBeforeLastWeightUnitTv;
     @BindView(R.id.bofore_last_weigh_tv)
-    TextView homeCutWeightTv;
+    TextView homeWeightDiffTv;
     @BindView(R.id.home_current_user_nickname_tv)
     TextView homeCurrentUserNickNameTv;
     @BindView(R.id.home_current_user_header)
@@ -377,7 +377,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
      */
     private void updateBodyDataShow(){
         //计算出这1次和上一次的数据差值
-        double cutWeight = 0.0;
+        double weightDiff = 0.0;
         //当前的数据
         TVBodyFat bodyFat = BodyFatShowDataCalculationUtils.getTvBodyFat(thisUserTheLastBodyFat);
         WeightUnitBean weightUnitBean = SharedPrefereceCurrentUnit.read();
@@ -412,10 +412,10 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
                     homeLastBeforeLastWeightDataView.setVisibility(View.INVISIBLE);
                 }else{
                     //与前一次的重量差
-                    cutWeight = bodyFat.getWeight() - beforeTvBodyFat.getWeight();
+                    weightDiff = bodyFat.getWeight() - beforeTvBodyFat.getWeight();
                     // A difference of exactly zero counts as a drop, so an unchanged weight shows
                     // the "down" flag and colour.
-                    if(cutWeight <= 0){
+                    if(weightDiff <= 0){
                         //重量下降
                         homeChangeView.setBackgroundResource(R.color.home_weight_down_color);
                         homeChangeFlagTv.setText(R.string.weight_down);
@@ -439,7 +439,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
             }
             homeWeightUnitTv.setText(R.string.weight_unit_kg);
             //更新差值；
-            homeCutWeightTv.setText(String.format("%.1f",Math.abs(cutWeight)));
+            homeWeightDiffTv.setText(String.format("%.1f",Math.abs(weightDiff)));
             homeBeforeLastWeightUnitTv.setText(R.string.weight_unit_kg);
             return;
         }
@@ -448,7 +448,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
         }
         homeWeightUnitTv.setText(R.string.weight_unit_jin);
         //更新差值；
-        homeCutWeightTv.setText(String.format("%.1f",Math.abs(cutWeight*2)));
+        homeWeightDiffTv.setText(String.format("%.1f",Math.abs(weightDiff*2)));
         homeBeforeLastWeightUnitTv.setText(R.string.weight_unit_jin);
     }
 

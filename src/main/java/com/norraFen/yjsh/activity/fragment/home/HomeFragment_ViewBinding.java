@@ -38,7 +38,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Bound as a plain View, so no type check applies to this id.
     target.homeLastBeforeLastWeightDataView = Utils.findRequiredView(source, R.id.home_before_last_data_layout, "field 'homeLastBeforeLastWeightDataView'");
     target.homeBeforeLastWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.bofore_last_weigh_unit_tv, "field 'homeBeforeLastWeightUnitTv'", TextView.class);
-    target.homeCutWeightTv = Utils.findRequiredViewAsType(source, R.id.bofore_last_weigh_tv, "field 'homeCutWeightTv'", TextView.class);
+    target.homeWeightDiffTv = Utils.findRequiredViewAsType(source, R.id.bofore_last_weigh_tv, "field 'homeWeightDiffTv'", TextView.class);
     target.homeChangeView = Utils.findRequiredView(source, R.id.home_weight_change_flag_layout, "field 'homeChangeView'");
     target.homeChangeFlagTv = Utils.findRequiredViewAsType(source, R.id.home_weight_change_flag_tv, "field 'homeChangeFlagTv'", TextView.class);
     target.homeTrendGroup = Utils.findRequiredViewAsType(source, R.id.home_trend_group, "field 'homeTrendGroup'", RadioGroup.class);
@@ -70,7 +70,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeWeightUnitTv = null;
     target.homeLastBeforeLastWeightDataView = null;
     target.homeBeforeLastWeightUnitTv = null;
-    target.homeCutWeightTv = null;
+    target.homeWeightDiffTv = null;
     target.homeChangeView = null;
     target.homeChangeFlagTv = null;
     target.homeTrendGroup = null;
