@@ -56,7 +56,7 @@ public class ForgetPwdActivity extends TitleActivity {
      * Area code sent with sendCode; starts as "86" and onActivityResult replaces it with the code
      * of the country picked.
      */
-    private String strCode = "86";
+    private String strAreaCode = "86";
     /** The SMS code typed in etCode, sent with the reset. */
     private String strVcode;
     /**密码框是否显示密码*/
@@ -227,7 +227,7 @@ public class ForgetPwdActivity extends TitleActivity {
      */
     private void sendCode() {
         showLoadingDialog("");
-        NetManager.getNetManager().sendCode(strCode, strAccount, 2,
+        NetManager.getNetManager().sendCode(strAreaCode, strAccount, 2,
                 new YCResponseListener<YCRespData>() {
                     @Override
                     public void onSuccess(final YCRespData response) {
@@ -309,9 +309,9 @@ public class ForgetPwdActivity extends TitleActivity {
                     // The extra key "data" must match the key CountryActivity uses.
                     CountryBean countryBean= (CountryBean) data.getSerializableExtra("data");
                     LogUtil.e("debug=="+"countryBean"+countryBean.toString());
-                    strCode = countryBean.getCode();
+                    strAreaCode = countryBean.getCode();
                     // Shown with a plus sign: "86" becomes "+86".
-                    tvAreaCode.setText("+"+strCode);
+                    tvAreaCode.setText("+"+strAreaCode);
                     break;
             }
         }
