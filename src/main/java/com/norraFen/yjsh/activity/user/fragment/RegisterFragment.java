@@ -231,7 +231,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @OnClick(R.id.loginBtn)
-    void login(View v) {
+    void registerClick(View v) {
         onClick(v);
     }
 

@@ -38,15 +38,15 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.tvAreaCode = Utils.findRequiredViewAsType(source, R.id.fragment_user_register_country_tv, "field 'tvAreaCode'", TextView.class);
     target.tvAuthCode = Utils.findRequiredViewAsType(source, R.id.fragment_user_register_auth_code_tv, "field 'tvAuthCode'", TextView.class);
     // Throws if the login button id is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.loginBtn, "method 'login'");
+    view = Utils.findRequiredView(source, R.id.loginBtn, "method 'registerClick'");
     // Kept so unbind() can detach the click listener later.
     view2131296639 = view;
-    // The debouncing listener drops rapid repeat taps, so login() is not fired twice by one double
+    // The debouncing listener drops rapid repeat taps, so registerClick() is not fired twice by one double
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.login(p0);
+        target.registerClick(p0);
       }
     });
   }
