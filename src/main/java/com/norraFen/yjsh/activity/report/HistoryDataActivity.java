@@ -69,7 +69,7 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
     private boolean isCalendarExpand = true;
 
     //记录已经请求过的数据的月份
-    private HashMap<String, HashMap<String, com.haibin.calendarview.Calendar>> hasRequestNetDataMap = new HashMap<>();
+    private HashMap<String, HashMap<String, Calendar>> hasRequestNetDataMap = new HashMap<>();
 
     /**
      * Overwritten by the "uid" extra in initView.
@@ -153,12 +153,12 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
 
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
 
             }
 
             @Override
-            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 // Milliseconds are divided down to seconds, the unit requestDate holds.
                 requestDate = calendar.getTimeInMillis() / 1000L;
 
