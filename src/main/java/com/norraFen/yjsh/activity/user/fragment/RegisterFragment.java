@@ -49,7 +49,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.login_register_pwd_show_or_hide)
     ImageView ivPwdShowOrHide;
 
-    private String strLogin;
+    private String strAccount;
     private String strAreaCode;
     private String strCode;
     private String strPwd;
@@ -109,8 +109,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     private boolean verfyRegister() {
-        strLogin = getText(etRegister);
-        if (TextUtils.isEmpty(strLogin)) {
+        strAccount = getText(etRegister);
+        if (TextUtils.isEmpty(strAccount)) {
             showToast(R.string.pls_input_phone);
             return false;
         }
@@ -133,14 +133,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     private boolean verfySendCode() {
-        strLogin = getText(etRegister);
+        strAccount = getText(etRegister);
         if (!boolRegisterByPhone) {
-            if (!VerifyUtil.verifyEmail(strLogin)) {
+            if (!VerifyUtil.verifyEmail(strAccount)) {
                 showToast(R.string.pls_input_email);
                 return false;
             }
         } else {
-            if (TextUtils.isEmpty(strLogin)) {
+            if (TextUtils.isEmpty(strAccount)) {
                 showToast(R.string.pls_input_phone);
                 return false;
             }
@@ -150,7 +150,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     private void sendCode() {
         showLoadingDialog("");
-        NetManager.getNetManager().sendCode(strAreaCode, strLogin, 1, new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().sendCode(strAreaCode, strAccount, 1, new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(YCRespData data) {
                 if (getActivity() == null) {
@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     private void register() {
         showLoadingDialog("");
-        NetManager.getNetManager().userRegister(strLogin, strCode, strPwd, "", new YCResponseListener<YCRespData<PckUserEntity>>() {
+        NetManager.getNetManager().userRegister(strAccount, strCode, strPwd, "", new YCResponseListener<YCRespData<PckUserEntity>>() {
             @Override
             public void onSuccess(YCRespData<PckUserEntity> data) {
                 if (getActivity() == null) {
