@@ -591,7 +591,7 @@ public class HomeFragment  extends BasePermissionCheckFragment implements View.O
            // height. The text fades in linearly, e.g. halfway gives text alpha 127. The background
            // starts at alpha 200 and reaches full opacity once scale is about 0.22 (200 + 0.22 *
            // 255 ≈ 255).
-           float scale = (float)y*1.0f/floatHeight;
+           float scale = y/floatHeight;
            int alpha = (int) (scale*255) + 200;
            if(alpha >= 255){
                alpha = 255;
