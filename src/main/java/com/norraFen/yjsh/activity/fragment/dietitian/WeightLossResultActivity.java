@@ -32,7 +32,7 @@ public class WeightLossResultActivity extends TitleDarkActivity {
     @BindView(R.id.plan_target_weight_tv)
     TextView planTargetWeightTv;
     @BindView(R.id.plan_target_days_tv)
-    TextView getPlanTargetDaysTv;
+    TextView planTargetDaysTv;
     @BindView(R.id.weight_unit_tv)
     TextView weightUnitTv;
     @BindView(R.id.service_date_detail_tv)
@@ -111,7 +111,7 @@ public class WeightLossResultActivity extends TitleDarkActivity {
                 weightUnitTv.setText(R.string.weight_unit_jin);
             }
             planTargetWeightTv.setText(textTargetWeight);
-            getPlanTargetDaysTv.setText(planInfoBean.getPlanDays() + getString(R.string.unit_day));
+            planTargetDaysTv.setText(planInfoBean.getPlanDays() + getString(R.string.unit_day));
         }
     }
 }

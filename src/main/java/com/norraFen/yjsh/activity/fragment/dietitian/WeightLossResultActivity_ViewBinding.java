@@ -29,7 +29,7 @@ public class WeightLossResultActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is absent from the layout or is not a TextView.
         target.lastWeightTv = Utils.findRequiredViewAsType(source, R.id.last_weight_tv, "field 'lastWeightTv'", TextView.class);
         target.planTargetWeightTv = Utils.findRequiredViewAsType(source, R.id.plan_target_weight_tv, "field 'planTargetWeightTv'", TextView.class);
-        target.getPlanTargetDaysTv = Utils.findRequiredViewAsType(source, R.id.plan_target_days_tv, "field 'getPlanTargetDaysTv'", TextView.class);
+        target.planTargetDaysTv = Utils.findRequiredViewAsType(source, R.id.plan_target_days_tv, "field 'planTargetDaysTv'", TextView.class);
         target.weightUnitTv = Utils.findRequiredViewAsType(source, R.id.weight_unit_tv, "field 'weightUnitTv'", TextView.class);
         target.serviceDateTv = Utils.findRequiredViewAsType(source, R.id.service_date_detail_tv, "field 'serviceDateTv'", TextView.class);
     }
@@ -45,7 +45,7 @@ public class WeightLossResultActivity_ViewBinding implements Unbinder {
         // Nulling the fields releases the activity's references to its views.
         target.lastWeightTv = null;
         target.planTargetWeightTv = null;
-        target.getPlanTargetDaysTv = null;
+        target.planTargetDaysTv = null;
         target.weightUnitTv = null;
         target.serviceDateTv = null;
     }
