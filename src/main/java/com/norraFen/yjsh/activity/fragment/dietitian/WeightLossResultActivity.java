@@ -73,10 +73,10 @@ public class WeightLossResultActivity extends TitleDarkActivity {
         planInfoBean = (PlanInfoBean) getIntent().getSerializableExtra("planInfoBean");
         // The extras are seconds since the epoch. When one is absent, the current time in seconds
         // is used.
-        planStartDate = Long.valueOf(getIntent().getLongExtra("planStartDate", System.currentTimeMillis() / 1000));
+        planStartDate = getIntent().getLongExtra("planStartDate", System.currentTimeMillis() / 1000);
         LogUtil.e("日期:" + planStartDate);
-        long startServiceDate = Long.valueOf(getIntent().getLongExtra("startServiceDate", System.currentTimeMillis() / 1000));
-        long endServiceDate = Long.valueOf(getIntent().getLongExtra("endServiceDate", System.currentTimeMillis() / 1000));
+        long startServiceDate = getIntent().getLongExtra("startServiceDate", System.currentTimeMillis() / 1000);
+        long endServiceDate = getIntent().getLongExtra("endServiceDate", System.currentTimeMillis() / 1000);
         String textServiceDate = DateTimeUtils.getDateBySecond(startServiceDate, "yyyy.MM.dd");
         // The range shows the year only on the start date, in the form yyyy.MM.dd-MM.dd.
         textServiceDate += ("-" + DateTimeUtils.getDateBySecond(endServiceDate, "MM.dd"));
