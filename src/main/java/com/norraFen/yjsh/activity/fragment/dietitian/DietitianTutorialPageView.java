@@ -123,7 +123,7 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
         getCourseList(page, false);
     }
 
-    private void getCourseList(int page, final boolean argFlag) {
+    private void getCourseList(int page, final boolean argIsRefresh) {
         NetManager.getNetManager().getCourseList("", page, pageSize, new YCResponseListener<YCRespData<CourseDataBean>>() {
             @Override
             public void onSuccess(final YCRespData<CourseDataBean> data) {
@@ -133,9 +133,9 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // argFlag true means a refresh, which replaces the accumulated rows; false
+                        // argIsRefresh true means a refresh, which replaces the accumulated rows; false
                         // means load more, which appends to them.
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             if (null != courseBeanList) {
                                 courseBeanList.clear();
                                 courseListAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                         // The empty view is shown only when a refresh yields nothing. An empty
                         // later page leaves the screen unchanged.
                         if (courseBeanList == null || courseBeanList.isEmpty()) {
-                            if (argFlag) {
+                            if (argIsRefresh) {
                                 noDataView.setVisibility(VISIBLE);
                             }
                             return;
@@ -186,7 +186,7 @@ public class DietitianTutorialPageView extends BaseScrollView implements BaseRef
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
                             // The failed page is asked for again on the next load more.

@@ -79,7 +79,7 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
         getDoctorList(page, false);
     }
 
-    private void getDoctorList(int argPage, boolean argFlag) {
+    private void getDoctorList(int argPage, boolean argIsRefresh) {
 
         NetManager.getNetManager().getDoctorList(argPage, pageSize, new YCResponseListener<YCRespData<DietitianDataBean>>() {
             @Override
@@ -90,7 +90,7 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
                     @Override
                     public void run() {
 
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             if (dietitianBeanList != null) { dietitianBeanList.clear(); dietitianListAdapter.notifyDataSetChanged(); }
                             // The spinners stop before any early return below, so an empty reply
                             // never leaves them running.
@@ -106,7 +106,7 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
                         if (dietitianBeanList == null || dietitianBeanList.isEmpty()) {
                             // The empty notice appears only for a refresh. An empty later page
                             // leaves the list as it is.
-                            if (argFlag) {
+                            if (argIsRefresh) {
                                 noDataTxtView.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -127,7 +127,7 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
                             // The failed page is asked for again on the next load more.

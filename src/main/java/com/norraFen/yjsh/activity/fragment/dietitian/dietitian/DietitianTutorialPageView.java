@@ -146,7 +146,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
         super.onVisibilityChanged(changedView, visibility);
     }
 
-    private void getCourseList(final int argPage,final boolean argFlag) {
+    private void getCourseList(final int argPage,final boolean argIsRefresh) {
 
         NetManager.getNetManager().getCourseList("", argPage, pageSize, new YCResponseListener<YCRespData<CourseDataBean>>() {
             @Override
@@ -158,7 +158,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                     public void run() {
                         // A refresh clears the accumulated rows before adding page 1. A load-more
                         // appends to them.
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             if (courseBeanList!=null) {
                                 courseBeanList.clear();
                                 courseListAdapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                             } else {
                                 // The no-data text is shown only on a refresh. A load-more that
                                 // adds nothing leaves the existing rows visible.
-                                if (argFlag) {
+                                if (argIsRefresh) {
                                     noDataView.setVisibility(VISIBLE);
                                 }
                             }
@@ -196,7 +196,7 @@ public class DietitianTutorialPageView extends ScrollView implements BaseRefresh
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (argFlag) {
+                        if (argIsRefresh) {
                             pullToRefreshLayout.finishRefresh();
                         } else {
                             // The failed page is asked for again on the next load-more.
