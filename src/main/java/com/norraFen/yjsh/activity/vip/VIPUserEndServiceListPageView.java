@@ -38,7 +38,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
     VIPUserEndServiceListAdapter vipUserEndServiceListAdapter = null;
 
     private int pageIndex = 1;
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     private List<VipUserBean> vipUserBeanList = new ArrayList<VipUserBean>();
 
@@ -90,7 +90,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
     @Override
     public void refresh() {
         // Tells setData to replace the list rather than append to it.
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
 
         onRequestData(pageIndex);
@@ -98,7 +98,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         // Incremented before the request. After a refresh (page 1), two loadMore calls ask for
         // page 3.
         pageIndex++;
@@ -124,7 +124,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
      * The empty view shows whenever no items are held.
      */
     public void setData(List<VipUserBean> newVipUserList) {
-        if (isLoadData) {
+        if (isLoadMore) {
             pullToRefreshLayout.finishLoadMore();
             setCanLoadMore(newVipUserList);
         } else {

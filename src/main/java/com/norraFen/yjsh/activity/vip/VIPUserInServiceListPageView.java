@@ -35,7 +35,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     private View rootView;
 
     private int pageIndex = 1;
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     private VIPUserInServiceListAdapter vipUserInServiceListAdapter;
 
@@ -87,7 +87,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     @Override
     public void refresh() {
         // Tells setData to replace the list rather than append to it.
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
 
         onRequestData(pageIndex);
@@ -95,7 +95,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         // Incremented before the request. After a refresh (page 1), two loadMore calls ask for
         // page 3.
         pageIndex++;
@@ -116,7 +116,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
      * The empty view shows whenever no items are held.
      */
     public void setData(List<VipUserBean> newVipUserList) {
-        if (isLoadData) {
+        if (isLoadMore) {
             pullToRefreshLayout.finishLoadMore();
             setCanLoadMore(newVipUserList);
         } else {

@@ -40,7 +40,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
      * Set by refresh() and loadMore(). setData reads it to choose between replacing the list and
      * appending to it.
      */
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
     private PullToRefreshLayout pullToRefreshLayout;
 
     public MineVipListPageView(Context context) {
@@ -108,7 +108,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
      * is appended. A null page adds nothing and shows the no-data view.
      */
     public void setData(List<VipUserBean> newVipUserList){
-        if(!isLoadData){
+        if(!isLoadMore){
             pullToRefreshLayout.finishRefresh();
             vipUserBeanList.clear();
             setCanLoadMore(newVipUserList);
@@ -133,7 +133,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
 
     @Override
     public void refresh() {
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
@@ -141,7 +141,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         //加载更多
         pageIndex++;
         onRequestData(pageIndex);

@@ -40,7 +40,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     private NewVipUserListAdapter newVipUserListAdapter;
 
     private int pageIndex = 1;  //第一页从1开始，与服务器一致
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     /**
      * Injected by ButterKnife, so it is null until bind runs in initView.
@@ -90,7 +90,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
      * is appended. A null page adds nothing and shows the no-data view.
      */
     public void setNewVipUserList(List<VipUserBean> newVipUserList){
-        if(!isLoadData){
+        if(!isLoadMore){
             pullToRefreshLayout.finishRefresh();
             newVipUserBeanList.clear();
             setCanLoadMore(newVipUserList);
@@ -160,7 +160,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
 
     @Override
     public void refresh() {
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
@@ -168,7 +168,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         //加载更多
         pageIndex++;
         onRequestData(pageIndex);
