@@ -146,10 +146,10 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     }
 
     // A full page (15 items) means more pages may follow
-    private void setCanLoadMore(List<VipUserBean> newMessageBeanList) {
+    private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // Exactly 15 enables loading more, while 14, 16 or null disable it. A final page of
         // exactly 15 allows one more, empty request.
-        if (newMessageBeanList != null && newMessageBeanList.size() == 15) {
+        if (newVipUserList != null && newVipUserList.size() == 15) {
             pullToRefreshLayout.setCanLoadMore(true);
         } else {
             pullToRefreshLayout.setCanLoadMore(false);
