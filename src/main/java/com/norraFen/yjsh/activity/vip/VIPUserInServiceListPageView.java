@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.vip.adapter.VIPUserInServiceListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // Exactly 15 enables loading more, while 14, 16 or null disable it. A final page of
         // exactly 15 allows one more, empty request.
-        if (newVipUserList != null && newVipUserList.size() == 15) {
+        if (newVipUserList != null && newVipUserList.size() == NetCfg.pageSize) {
             pullToRefreshLayout.setCanLoadMore(true);
         } else {
             pullToRefreshLayout.setCanLoadMore(false);

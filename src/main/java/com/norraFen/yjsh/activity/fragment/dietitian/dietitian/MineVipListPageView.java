@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.vip.adapter.VIPUserInServiceListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // A page size of 15 is assumed. Exactly 15 items allow another load; 14, 0 or null mark
         // the last page.
-        if(newVipUserList != null && newVipUserList.size() == 15){
+        if(newVipUserList != null && newVipUserList.size() == NetCfg.pageSize){
             pullToRefreshLayout.setCanLoadMore(true);
         }else{
             pullToRefreshLayout.setCanLoadMore(false);

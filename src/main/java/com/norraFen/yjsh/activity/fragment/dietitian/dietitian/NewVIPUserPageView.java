@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.fragment.dietitian.adapter.NewVipUserListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -177,7 +178,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // A page size of 15 is assumed. Exactly 15 items allow another load; fewer or null mark
         // the last page.
-        if(newVipUserList != null && newVipUserList.size() == 15){
+        if(newVipUserList != null && newVipUserList.size() == NetCfg.pageSize){
             pullToRefreshLayout.setCanLoadMore(true);
         }else{
             pullToRefreshLayout.setCanLoadMore(false);
