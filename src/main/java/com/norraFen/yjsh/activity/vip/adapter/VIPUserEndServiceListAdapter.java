@@ -95,7 +95,7 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
             weightText=String.format("%.1f", cutWeight)+context.getResources().getString(R.string.weight_unit_jin);
         }
 
-        tagHolder.valueTxtView.setText(fatText);
+        tagHolder.cutFatTv.setText(fatText);
         tagHolder.cutWeightTv.setText(weightText);
         // "%%" prints a literal percent sign, so 3.46 shows as "3.5%".
         tagHolder.cutBodyFatTv.setText(String.format("%.1f%%",data.getReduceRatioOfFat()));
@@ -138,7 +138,7 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
         private SketchImageView iconImgView;
         private TextView nameTxtView;
         private TextView lastDataDateTxtView;
-        private TextView valueTxtView;
+        private TextView cutFatTv;
         private TextView cutWeightTv;
         private TextView cutBodyFatTv;
 
@@ -152,7 +152,7 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
             nameTxtView = (TextView) rootView.findViewById(R.id.item_vip_user_name_txtView);
             lastDataDateTxtView = (TextView) rootView.findViewById(R.id.item_vip_user_date_txtView);
 
-            valueTxtView=(TextView)rootView.findViewById(R.id.end_service_user_cut_fat_tv);
+            cutFatTv=(TextView)rootView.findViewById(R.id.end_service_user_cut_fat_tv);
 
             cutWeightTv = (TextView)rootView.findViewById(R.id.end_service_user_cut_weight_tv);
             cutBodyFatTv = (TextView)rootView.findViewById(R.id.end_service_user_cut_body_fat_tv);

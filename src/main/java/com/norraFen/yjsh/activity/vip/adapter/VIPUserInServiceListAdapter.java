@@ -136,9 +136,9 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
             viewHolder.planNotCompleteTv.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.valueTxtView.setText(txtLeaveWeight);
+        viewHolder.leaveWeightTxtView.setText(txtLeaveWeight);
         viewHolder.startWeightTxtView.setText(txtStartWeight);
-        viewHolder.targetWeightTxtVIew.setText(txtTargetWeight);
+        viewHolder.targetWeightTxtView.setText(txtTargetWeight);
 
         // The argument order is target, start, leave. The result is a fraction that matches the
         // bar's max of 1f.
@@ -220,10 +220,10 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         private SketchImageView iconImgView;
         private TextView nameTxtView;
         private TextView dateTxtView;
-        private TextView valueTxtView;
+        private TextView leaveWeightTxtView;
         private TextView dayTxtView;
         private TextView startWeightTxtView;
-        private TextView targetWeightTxtVIew;
+        private TextView targetWeightTxtView;
         private YCProgressBarView ycProgressBarView;
 
         @BindView(R.id.in_service_user_layout)
@@ -269,10 +269,10 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
             nameTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_name_txtView);
             dateTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_date_txtView);
-            valueTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_value_txtView);
+            leaveWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_value_txtView);
             dayTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_day_value_txtView);
             startWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_start_weight_value_txtView);
-            targetWeightTxtVIew = (TextView) itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
+            targetWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
             ycProgressBarView = (YCProgressBarView) itemView.findViewById(R.id.item_vip_user_progressView);
             // Progress values from BodyFatDataUtil.getProgress are fractions, so the bar's max is
             // 1.
