@@ -26,9 +26,9 @@ public class VIPUserInServiceListAdapter$ViewHolder_ViewBinding implements Unbin
     target.startWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.item_vip_user_start_weight_value_unit_txtView, "field 'startWeightUnitTv'", TextView.class);
     target.targetWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.item_vip_user_target_weight_value_unit_txtView, "field 'targetWeightUnitTv'", TextView.class);
     target.serviceTimeLayoutForAgent = Utils.findRequiredView(source, R.id.in_service_vip_for_agent_layout, "field 'serviceTimeLayoutForAgent'");
-    target.serviceDataForAgentTv = Utils.findRequiredViewAsType(source, R.id.in_service_time_vip_for_agent_tv, "field 'serviceDataForAgentTv'", TextView.class);
+    target.serviceDateForAgentTv = Utils.findRequiredViewAsType(source, R.id.in_service_time_vip_for_agent_tv, "field 'serviceDateForAgentTv'", TextView.class);
     target.serviceTimeLayoutForDietitian = Utils.findRequiredView(source, R.id.in_service_vip_for_dietitian_layout, "field 'serviceTimeLayoutForDietitian'");
-    target.serviceDataForDietitianTv = Utils.findRequiredViewAsType(source, R.id.in_service_time_vip_for_dietitian_tv, "field 'serviceDataForDietitianTv'", TextView.class);
+    target.serviceDateForDietitianTv = Utils.findRequiredViewAsType(source, R.id.in_service_time_vip_for_dietitian_tv, "field 'serviceDateForDietitianTv'", TextView.class);
     target.planHadCompleteTv = Utils.findRequiredViewAsType(source, R.id.plan_had_complete_tv, "field 'planHadCompleteTv'", TextView.class);
     // This id names a layout, so it is bound as a plain View despite the field's name.
     target.planNotCompleteTv = Utils.findRequiredView(source, R.id.plan_not_complete_layout, "field 'planNotCompleteTv'");
@@ -49,9 +49,9 @@ public class VIPUserInServiceListAdapter$ViewHolder_ViewBinding implements Unbin
     target.startWeightUnitTv = null;
     target.targetWeightUnitTv = null;
     target.serviceTimeLayoutForAgent = null;
-    target.serviceDataForAgentTv = null;
+    target.serviceDateForAgentTv = null;
     target.serviceTimeLayoutForDietitian = null;
-    target.serviceDataForDietitianTv = null;
+    target.serviceDateForDietitianTv = null;
     target.planHadCompleteTv = null;
     target.planNotCompleteTv = null;
   }

@@ -155,18 +155,18 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
 
                 // Start and end are seconds. The start is shown with year, month and day, the end
                 // with month and day only, joined by "-".
-                String time1 = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
-                time1 = time1 + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
-                viewHolder.serviceDataForAgentTv.setText(time1);
+                String agentServiceDate = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
+                agentServiceDate = agentServiceDate + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
+                viewHolder.serviceDateForAgentTv.setText(agentServiceDate);
                 break;
             case Dietitian_User:
 
                 viewHolder.serviceTimeLayoutForAgent.setVisibility(View.GONE);
                 viewHolder.serviceTimeLayoutForDietitian.setVisibility(View.VISIBLE);
 
-                String time2 = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
-                time2 = time2 + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
-                viewHolder.serviceDataForDietitianTv.setText(time2);
+                String dietitianServiceDate = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
+                dietitianServiceDate = dietitianServiceDate + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
+                viewHolder.serviceDateForDietitianTv.setText(dietitianServiceDate);
 
                 break;
             default:
@@ -246,13 +246,13 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         View serviceTimeLayoutForAgent;
 
         @BindView(R.id.in_service_time_vip_for_agent_tv)
-        TextView serviceDataForAgentTv;
+        TextView serviceDateForAgentTv;
 
         @BindView(R.id.in_service_vip_for_dietitian_layout)
         View serviceTimeLayoutForDietitian;
 
         @BindView(R.id.in_service_time_vip_for_dietitian_tv)
-        TextView serviceDataForDietitianTv;
+        TextView serviceDateForDietitianTv;
 
         @BindView(R.id.plan_had_complete_tv)
         TextView planHadCompleteTv;
