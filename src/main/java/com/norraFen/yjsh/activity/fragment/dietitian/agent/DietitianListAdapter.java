@@ -70,7 +70,7 @@ public class DietitianListAdapter extends BaseAdapter {
 
         holder.iconImgView.displayImage(dietitianBean.getIconUrl());
         holder.nickNameTxtView.setText(dietitianBean.getNickName());
-        holder.ServerNumberTxtView.setText(dietitianBean.getServerNumber());
+        holder.serverNumberTxtView.setText(dietitianBean.getServerNumber());
 
         return convertView;
     }
@@ -78,7 +78,7 @@ public class DietitianListAdapter extends BaseAdapter {
     class ViewHolder {
         private SketchImageView iconImgView;
         private TextView nickNameTxtView;
-        private TextView ServerNumberTxtView;
+        private TextView serverNumberTxtView;
 
         public ViewHolder(View itemView) {
 
@@ -86,7 +86,7 @@ public class DietitianListAdapter extends BaseAdapter {
             // The circle crop is set once per holder, so recycled rows keep it.
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
             nickNameTxtView = (TextView) itemView.findViewById(R.id.item_dietitian_name_txtView);
-            ServerNumberTxtView = (TextView) itemView.findViewById(R.id.item_dietitian_number_txtView);
+            serverNumberTxtView = (TextView) itemView.findViewById(R.id.item_dietitian_number_txtView);
         }
     }
 }
