@@ -91,7 +91,7 @@ public class DietitianCustomizedTargetDialog extends Dialog {
             @Override
             public void onScrollingFinished(WeightRulerView rulerView) {
                 // 标尺以斤为单位，换算成公斤
-                targetWeightKg = ((double) rulerView.getCurrentValue()) / 2.0;
+                targetWeightKg = rulerView.getCurrentValue() / 2.0;
             }
         });
 
