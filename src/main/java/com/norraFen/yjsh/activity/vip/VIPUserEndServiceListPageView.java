@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.vip.adapter.VIPUserEndServiceListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
     VIPUserEndServiceListAdapter vipUserEndServiceListAdapter = null;
 
     private int pageIndex = 1;
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     private List<VipUserBean> vipUserBeanList = new ArrayList<VipUserBean>();
 
@@ -90,7 +91,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
     @Override
     public void refresh() {
         // Tells setData to replace the list rather than append to it.
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
 
         onRequestData(pageIndex);
@@ -98,7 +99,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         // Incremented before the request. After a refresh (page 1), two loadMore calls ask for
         // page 3.
         pageIndex++;
@@ -124,7 +125,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
      * The empty view shows whenever no items are held.
      */
     public void setData(List<VipUserBean> newVipUserList) {
-        if (isLoadData) {
+        if (isLoadMore) {
             pullToRefreshLayout.finishLoadMore();
             setCanLoadMore(newVipUserList);
         } else {
@@ -148,7 +149,7 @@ public class VIPUserEndServiceListPageView extends ScrollView implements BaseRef
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // Exactly 15 enables loading more, while 14, 16 or null disable it. A final page of
         // exactly 15 allows one more, empty request.
-        if (newVipUserList != null && newVipUserList.size() == 15) {
+        if (newVipUserList != null && newVipUserList.size() == NetCfg.pageSize) {
             pullToRefreshLayout.setCanLoadMore(true);
         } else {
             pullToRefreshLayout.setCanLoadMore(false);

@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.vip.adapter.VIPUserInServiceListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     private View rootView;
 
     private int pageIndex = 1;
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     private VIPUserInServiceListAdapter vipUserInServiceListAdapter;
 
@@ -87,7 +88,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     @Override
     public void refresh() {
         // Tells setData to replace the list rather than append to it.
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
 
         onRequestData(pageIndex);
@@ -95,7 +96,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         // Incremented before the request. After a refresh (page 1), two loadMore calls ask for
         // page 3.
         pageIndex++;
@@ -116,7 +117,7 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
      * The empty view shows whenever no items are held.
      */
     public void setData(List<VipUserBean> newVipUserList) {
-        if (isLoadData) {
+        if (isLoadMore) {
             pullToRefreshLayout.finishLoadMore();
             setCanLoadMore(newVipUserList);
         } else {
@@ -146,10 +147,10 @@ public class VIPUserInServiceListPageView extends ScrollView implements BaseRefr
     }
 
     // A full page (15 items) means more pages may follow
-    private void setCanLoadMore(List<VipUserBean> newMessageBeanList) {
+    private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // Exactly 15 enables loading more, while 14, 16 or null disable it. A final page of
         // exactly 15 allows one more, empty request.
-        if (newMessageBeanList != null && newMessageBeanList.size() == 15) {
+        if (newVipUserList != null && newVipUserList.size() == NetCfg.pageSize) {
             pullToRefreshLayout.setCanLoadMore(true);
         } else {
             pullToRefreshLayout.setCanLoadMore(false);

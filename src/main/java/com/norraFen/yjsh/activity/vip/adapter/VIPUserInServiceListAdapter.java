@@ -136,9 +136,9 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
             viewHolder.planNotCompleteTv.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.valueTxtView.setText(txtLeaveWeight);
+        viewHolder.leaveWeightTxtView.setText(txtLeaveWeight);
         viewHolder.startWeightTxtView.setText(txtStartWeight);
-        viewHolder.targetWeightTxtVIew.setText(txtTargetWeight);
+        viewHolder.targetWeightTxtView.setText(txtTargetWeight);
 
         // The argument order is target, start, leave. The result is a fraction that matches the
         // bar's max of 1f.
@@ -155,18 +155,18 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
 
                 // Start and end are seconds. The start is shown with year, month and day, the end
                 // with month and day only, joined by "-".
-                String time1 = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
-                time1 = time1 + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
-                viewHolder.serviceDataForAgentTv.setText(time1);
+                String agentServiceDate = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
+                agentServiceDate = agentServiceDate + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
+                viewHolder.serviceDateForAgentTv.setText(agentServiceDate);
                 break;
             case Dietitian_User:
 
                 viewHolder.serviceTimeLayoutForAgent.setVisibility(View.GONE);
                 viewHolder.serviceTimeLayoutForDietitian.setVisibility(View.VISIBLE);
 
-                String time2 = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
-                time2 = time2 + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
-                viewHolder.serviceDataForDietitianTv.setText(time2);
+                String dietitianServiceDate = DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getStartDate()).longValue(), "yyyy.MM.dd");
+                dietitianServiceDate = dietitianServiceDate + "-" + DateTimeUtils.getDateBySecond(Long.valueOf(vipUserBean.getEndDate()).longValue(), "MM.dd");
+                viewHolder.serviceDateForDietitianTv.setText(dietitianServiceDate);
 
                 break;
             default:
@@ -220,10 +220,10 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         private SketchImageView iconImgView;
         private TextView nameTxtView;
         private TextView dateTxtView;
-        private TextView valueTxtView;
+        private TextView leaveWeightTxtView;
         private TextView dayTxtView;
         private TextView startWeightTxtView;
-        private TextView targetWeightTxtVIew;
+        private TextView targetWeightTxtView;
         private YCProgressBarView ycProgressBarView;
 
         @BindView(R.id.in_service_user_layout)
@@ -246,13 +246,13 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         View serviceTimeLayoutForAgent;
 
         @BindView(R.id.in_service_time_vip_for_agent_tv)
-        TextView serviceDataForAgentTv;
+        TextView serviceDateForAgentTv;
 
         @BindView(R.id.in_service_vip_for_dietitian_layout)
         View serviceTimeLayoutForDietitian;
 
         @BindView(R.id.in_service_time_vip_for_dietitian_tv)
-        TextView serviceDataForDietitianTv;
+        TextView serviceDateForDietitianTv;
 
         @BindView(R.id.plan_had_complete_tv)
         TextView planHadCompleteTv;
@@ -269,10 +269,10 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
             nameTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_name_txtView);
             dateTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_date_txtView);
-            valueTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_value_txtView);
+            leaveWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_value_txtView);
             dayTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_day_value_txtView);
             startWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_start_weight_value_txtView);
-            targetWeightTxtVIew = (TextView) itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
+            targetWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
             ycProgressBarView = (YCProgressBarView) itemView.findViewById(R.id.item_vip_user_progressView);
             // Progress values from BodyFatDataUtil.getProgress are fractions, so the bar's max is
             // 1.

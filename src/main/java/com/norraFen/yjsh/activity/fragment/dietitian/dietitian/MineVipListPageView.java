@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.vip.adapter.VIPUserInServiceListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
      * Set by refresh() and loadMore(). setData reads it to choose between replacing the list and
      * appending to it.
      */
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
     private PullToRefreshLayout pullToRefreshLayout;
 
     public MineVipListPageView(Context context) {
@@ -108,7 +109,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
      * is appended. A null page adds nothing and shows the no-data view.
      */
     public void setData(List<VipUserBean> newVipUserList){
-        if(!isLoadData){
+        if(!isLoadMore){
             pullToRefreshLayout.finishRefresh();
             vipUserBeanList.clear();
             setCanLoadMore(newVipUserList);
@@ -133,7 +134,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
 
     @Override
     public void refresh() {
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
@@ -141,7 +142,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         //加载更多
         pageIndex++;
         onRequestData(pageIndex);
@@ -150,7 +151,7 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // A page size of 15 is assumed. Exactly 15 items allow another load; 14, 0 or null mark
         // the last page.
-        if(newVipUserList != null && newVipUserList.size() == 15){
+        if(newVipUserList != null && newVipUserList.size() == NetCfg.pageSize){
             pullToRefreshLayout.setCanLoadMore(true);
         }else{
             pullToRefreshLayout.setCanLoadMore(false);

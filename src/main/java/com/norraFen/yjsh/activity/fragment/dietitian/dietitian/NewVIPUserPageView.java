@@ -15,6 +15,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.norraFen.yjsh.R;
 import com.norraFen.yjsh.activity.fragment.dietitian.adapter.NewVipUserListAdapter;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.entity.dietitian.VipUserBean;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -40,7 +41,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     private NewVipUserListAdapter newVipUserListAdapter;
 
     private int pageIndex = 1;  //第一页从1开始，与服务器一致
-    private boolean isLoadData = false;
+    private boolean isLoadMore = false;
 
     /**
      * Injected by ButterKnife, so it is null until bind runs in initView.
@@ -90,7 +91,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
      * is appended. A null page adds nothing and shows the no-data view.
      */
     public void setNewVipUserList(List<VipUserBean> newVipUserList){
-        if(!isLoadData){
+        if(!isLoadMore){
             pullToRefreshLayout.finishRefresh();
             newVipUserBeanList.clear();
             setCanLoadMore(newVipUserList);
@@ -160,7 +161,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
 
     @Override
     public void refresh() {
-        isLoadData = false;
+        isLoadMore = false;
         pageIndex = 1;
         //刷新
         onRequestData(pageIndex);
@@ -168,7 +169,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
 
     @Override
     public void loadMore() {
-        isLoadData = true;
+        isLoadMore = true;
         //加载更多
         pageIndex++;
         onRequestData(pageIndex);
@@ -177,7 +178,7 @@ public class NewVIPUserPageView extends ScrollView implements BaseRefreshListene
     private void setCanLoadMore(List<VipUserBean> newVipUserList) {
         // A page size of 15 is assumed. Exactly 15 items allow another load; fewer or null mark
         // the last page.
-        if(newVipUserList != null && newVipUserList.size() == 15){
+        if(newVipUserList != null && newVipUserList.size() == NetCfg.pageSize){
             pullToRefreshLayout.setCanLoadMore(true);
         }else{
             pullToRefreshLayout.setCanLoadMore(false);
