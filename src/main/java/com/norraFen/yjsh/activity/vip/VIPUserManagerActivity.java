@@ -53,8 +53,8 @@ public class VIPUserManagerActivity extends TitleActivity
         titleBar.setTitleColor(Color.BLACK);
         titleBar.setTitle(R.string.all_vip);
 
-        tabSegment= (QMUITabSegment) findViewById(R.id.vip_user_manager_tabSegment_view);
-        contentViewPager=(ViewPager)findViewById(R.id.vip_user_manager_viewPager);
+        tabSegment= findViewById(R.id.vip_user_manager_tabSegment_view);
+        contentViewPager=findViewById(R.id.vip_user_manager_viewPager);
 
         // The pages must exist before initTabAndPager, which hands them to the adapter and starts
         // the first fetch.

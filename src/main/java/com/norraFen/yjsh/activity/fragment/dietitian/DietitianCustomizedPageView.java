@@ -118,7 +118,7 @@ public class DietitianCustomizedPageView extends BaseScrollView {
                 dietitianCustomizedTargetDialog.show();
             }
         });
-        weekWeightGridView = (GridView) rootView.findViewById(R.id.dietitian_customized_week_weight_gridView);
+        weekWeightGridView = rootView.findViewById(R.id.dietitian_customized_week_weight_gridView);
         weekWeightListAdapter = new WeekWeightListAdapter(getContext());
         weekWeightGridView.setAdapter(weekWeightListAdapter);
         // The adapter shares this list instance. setData clears and refills it in place, so it

@@ -67,7 +67,7 @@ public class DietitianCustomizedTargetDialog extends Dialog {
     }
 
     private void initView() {
-        weightRulerView = (WeightRulerView) findViewById(R.id.customized_target_weight_rulerView);
+        weightRulerView = findViewById(R.id.customized_target_weight_rulerView);
         // The range is 50–400 jin, which is 25–200 kg.
         weightRulerView.setMaxValue(400);
         weightRulerView.setMinValue(50);
@@ -95,8 +95,8 @@ public class DietitianCustomizedTargetDialog extends Dialog {
             }
         });
 
-        weightValueTxtView = (TextView) findViewById(R.id.customized_target_weight_value_txtView);
-        dayRulerView = (DayRulerView) findViewById(R.id.customized_target_day_rulerView);
+        weightValueTxtView = findViewById(R.id.customized_target_weight_value_txtView);
+        dayRulerView = findViewById(R.id.customized_target_day_rulerView);
         // Days range from 7 to 90, and the default of 21 matches targetDays below.
         dayRulerView.setMaxValue(90);
         dayRulerView.setMinValue(7);

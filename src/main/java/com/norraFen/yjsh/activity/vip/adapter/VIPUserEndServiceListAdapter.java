@@ -145,17 +145,17 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
         public ViewHolder(View rootView)
         {
             super(rootView);
-            iconImgView = (SketchImageView) rootView.findViewById(R.id.item_vip_user_icon_imgView);
+            iconImgView = rootView.findViewById(R.id.item_vip_user_icon_imgView);
             // The circle processor is set once per holder, so every image shown in this view is
             // drawn round.
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
-            nameTxtView = (TextView) rootView.findViewById(R.id.item_vip_user_name_txtView);
-            lastDataDateTxtView = (TextView) rootView.findViewById(R.id.item_vip_user_date_txtView);
+            nameTxtView = rootView.findViewById(R.id.item_vip_user_name_txtView);
+            lastDataDateTxtView = rootView.findViewById(R.id.item_vip_user_date_txtView);
 
-            cutFatTv=(TextView)rootView.findViewById(R.id.end_service_user_cut_fat_tv);
+            cutFatTv=rootView.findViewById(R.id.end_service_user_cut_fat_tv);
 
-            cutWeightTv = (TextView)rootView.findViewById(R.id.end_service_user_cut_weight_tv);
-            cutBodyFatTv = (TextView)rootView.findViewById(R.id.end_service_user_cut_body_fat_tv);
+            cutWeightTv = rootView.findViewById(R.id.end_service_user_cut_weight_tv);
+            cutBodyFatTv = rootView.findViewById(R.id.end_service_user_cut_body_fat_tv);
         }
     }
 }

@@ -263,17 +263,17 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconImgView = (SketchImageView) itemView.findViewById(R.id.item_vip_user_icon_imgView);
+            iconImgView = itemView.findViewById(R.id.item_vip_user_icon_imgView);
             // The processor is set once per holder, so every avatar loaded into this view is
             // cropped to a circle.
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
-            nameTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_name_txtView);
-            dateTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_date_txtView);
-            leaveWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_value_txtView);
-            dayTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_day_value_txtView);
-            startWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_start_weight_value_txtView);
-            targetWeightTxtView = (TextView) itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
-            ycProgressBarView = (YCProgressBarView) itemView.findViewById(R.id.item_vip_user_progressView);
+            nameTxtView = itemView.findViewById(R.id.item_vip_user_name_txtView);
+            dateTxtView = itemView.findViewById(R.id.item_vip_user_date_txtView);
+            leaveWeightTxtView = itemView.findViewById(R.id.item_vip_user_target_value_txtView);
+            dayTxtView = itemView.findViewById(R.id.item_vip_user_day_value_txtView);
+            startWeightTxtView = itemView.findViewById(R.id.item_vip_user_start_weight_value_txtView);
+            targetWeightTxtView = itemView.findViewById(R.id.item_vip_user_target_weight_value_txtView);
+            ycProgressBarView = itemView.findViewById(R.id.item_vip_user_progressView);
             // Progress values from BodyFatDataUtil.getProgress are fractions, so the bar's max is
             // 1.
             ycProgressBarView.setMax(1f);

@@ -64,8 +64,8 @@ public class DietitianDetailActivity extends TitleActivity {
             did = dietitianBean.getDId();
         }
 
-        tabSegment = (QMUITabSegment) findViewById(R.id.vip_user_manager_tabSegment_view);
-        contentViewPager = (ViewPager) findViewById(R.id.vip_user_manager_viewPager);
+        tabSegment = findViewById(R.id.vip_user_manager_tabSegment_view);
+        contentViewPager = findViewById(R.id.vip_user_manager_viewPager);
 
         // The pages must exist before initTabAndPager hands the list to the adapter and fires the
         // first requests.

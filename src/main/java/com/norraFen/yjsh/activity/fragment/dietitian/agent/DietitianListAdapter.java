@@ -82,11 +82,11 @@ public class DietitianListAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
 
-            iconImgView = (SketchImageView) itemView.findViewById(R.id.item_dietitian_icon_imgView);
+            iconImgView = itemView.findViewById(R.id.item_dietitian_icon_imgView);
             // The circle crop is set once per holder, so recycled rows keep it.
             iconImgView.getOptions().setProcessor(CircleImageProcessor.getInstance());
-            nickNameTxtView = (TextView) itemView.findViewById(R.id.item_dietitian_name_txtView);
-            serverNumberTxtView = (TextView) itemView.findViewById(R.id.item_dietitian_number_txtView);
+            nickNameTxtView = itemView.findViewById(R.id.item_dietitian_name_txtView);
+            serverNumberTxtView = itemView.findViewById(R.id.item_dietitian_number_txtView);
         }
     }
 }

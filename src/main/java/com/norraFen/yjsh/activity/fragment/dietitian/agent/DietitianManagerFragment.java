@@ -43,9 +43,9 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
     @Override
     protected void initView() {
 
-        pullToRefreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.dietitian_list_refresh_view);
+        pullToRefreshLayout = rootView.findViewById(R.id.dietitian_list_refresh_view);
         pullToRefreshLayout.setRefreshListener(this);
-        dietitianListView = (ListView) rootView.findViewById(R.id.dietitian_list_listView);
+        dietitianListView = rootView.findViewById(R.id.dietitian_list_listView);
         dietitianListAdapter = new DietitianListAdapter(getContext());
         dietitianListView.setAdapter(dietitianListAdapter);
 
@@ -58,7 +58,7 @@ public class DietitianManagerFragment extends BaseFragment implements BaseRefres
                 startActivity(intent);
             }
         });
-        noDataTxtView = (TextView) rootView.findViewById(R.id.no_data_txtView);
+        noDataTxtView = rootView.findViewById(R.id.no_data_txtView);
 
         // Starts the first load through refresh(), so page begins at 1.
         pullToRefreshLayout.autoRefresh();

@@ -67,10 +67,10 @@ public class MineVipListPageView extends ScrollView implements BaseRefreshListen
         // Binds into rootView, so no_data_txtView must exist in that layout or binding throws.
         ButterKnife.bind(this, rootView);
 
-        pullToRefreshLayout = (PullToRefreshLayout)rootView.findViewById(R.id.mine_vip_refresh_view);
+        pullToRefreshLayout = rootView.findViewById(R.id.mine_vip_refresh_view);
         pullToRefreshLayout.setRefreshListener(this);
 
-        vipUserListView = (ListView)rootView.findViewById(R.id.mine_vip_listView);
+        vipUserListView = rootView.findViewById(R.id.mine_vip_listView);
 
         vipUserInServiceListAdapter = new VIPUserInServiceListAdapter(getContext(), vipUserBeanList) {
 

@@ -44,10 +44,10 @@ public class ReleaseTutorialActivity extends PictureActivity {
     public void initView() {
         super.initView();
         titleBar.setTitle(R.string.release_tutorial_title);
-        titleEt = (EditText) findViewById(R.id.release_tutorial_title_et);
-        contentEt = (EditText) findViewById(R.id.release_tutorial_content_et);
-        coverIv = (ImageView) findViewById(R.id.release_tutorial_cover_iv);
-        coverHintTv = (TextView) findViewById(R.id.release_tutorial_cover_hint_tv);
+        titleEt = findViewById(R.id.release_tutorial_title_et);
+        contentEt = findViewById(R.id.release_tutorial_content_et);
+        coverIv = findViewById(R.id.release_tutorial_cover_iv);
+        coverHintTv = findViewById(R.id.release_tutorial_cover_hint_tv);
         coverIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
