@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The agent's second tab: its dietitians and their users (issue 10). Phone login needs the Chinese locale. */
+/** The agent's second tab: its dietitians and their users. Phone login needs the Chinese locale. */
 @Config(qualifiers = "zh-rCN")
 public class AgentRoleTest extends DietitianAppTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user's dietitian tab (issue 9): apply, the dietitian's profile, the plan, the result, tutorials. */
+/** A user's dietitian tab: apply, the dietitian's profile, the plan, the result, tutorials. */
 public class DietitianForUserTest extends DietitianAppTest {
 
     private static final String AMY = "amy@example.com";

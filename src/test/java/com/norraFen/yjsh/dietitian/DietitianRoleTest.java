@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dietitian's second tab and the screens it opens (issue 10). Phone login needs the Chinese locale. */
+/** The dietitian's second tab and the screens it opens. Phone login needs the Chinese locale. */
 @Config(qualifiers = "zh-rCN")
 public class DietitianRoleTest extends DietitianAppTest {
 
