@@ -221,7 +221,7 @@ public class BaseCalc {
      * Genders 0 and 2 use the first branch of every gender-dependent table; 1 and 3 use the
      * second.
      */
-    protected boolean isFemaleRange() {
+    protected boolean isMaleRange() {
         return gender == 0 || gender == 2;
     }
 
@@ -280,7 +280,7 @@ public class BaseCalc {
         double mid;
         double max;
         double end;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 low = 9;
                 mid = 20;
@@ -354,7 +354,7 @@ public class BaseCalc {
         double mid;
         double max;
         double end;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 low = 0.09f * weight;
                 mid = 0.2f * weight;
@@ -411,7 +411,7 @@ public class BaseCalc {
         double mid;
         double max;
 
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 mid = 57;
                 max = 62;
@@ -457,7 +457,7 @@ public class BaseCalc {
 
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.57f * weight;
                 max = 0.62f * weight;
@@ -501,7 +501,7 @@ public class BaseCalc {
     protected double[] getVisceralRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 30;
                 max = 75;
@@ -524,7 +524,7 @@ public class BaseCalc {
     protected double[] getFatRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.3f * weight;
                 max = 0.75d * weight;
@@ -548,7 +548,7 @@ public class BaseCalc {
     protected double[] getBoneRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.213f * weight;
                 max = 0.5325f * weight;
@@ -572,7 +572,7 @@ public class BaseCalc {
      * These are fixed arrays that do not depend on age or weight.
      */
     protected double[] getKcalRange() {
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             return new double[]{0, 49, 59, 88.5};
         } else {
             return new double[]{0, 40, 50, 75};
@@ -586,7 +586,7 @@ public class BaseCalc {
     protected double[] getIntakeRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (weight < 60) {
                 min = 0.5;
                 max = 4.5;
@@ -618,7 +618,7 @@ public class BaseCalc {
      */
     protected double[] getMetabolismRange() {
         double value;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 value = 1620.0d;
             } else if (age < 30) {
@@ -655,7 +655,7 @@ public class BaseCalc {
         double min = 0;
         double mid;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.88f * weight;
                 mid = 0.83f * weight;
@@ -711,7 +711,7 @@ public class BaseCalc {
     protected double[] getBodyFatRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 10.75;
                 max = 46.875;
@@ -734,7 +734,7 @@ public class BaseCalc {
     protected double[] getSkeletonRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.1075f * weight;
                 max = 0.46875d * weight;

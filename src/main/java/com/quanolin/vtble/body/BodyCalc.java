@@ -297,10 +297,10 @@ public class BodyCalc extends BaseCalc
 
 
     @Override
-    protected boolean isFemaleRange()
+    protected boolean isMaleRange()
     {
         // Inverts the base class check, to match the gender flip applied in calculate.
-        return !super.isFemaleRange();
+        return !super.isMaleRange();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class BodyCalc extends BaseCalc
     {
         double standard = 0;
         double fatSubStandard = 0;
-        if (isFemaleRange())
+        if (isMaleRange())
         {
             // An age under 10 fails this test and lands in the "≤ 30" band.
             if (age >= 10 && age <= 17)
@@ -382,7 +382,7 @@ public class BodyCalc extends BaseCalc
                 standard = 24.4f * weight;
             }
         }
-        // Turns the percentage into kilograms. Example: female, age 25, weight 60 gives 18 × 60 /
+        // Turns the percentage into kilograms. Example: male, age 25, weight 60 gives 18 × 60 /
         // 100 = 10.8, so a fat mass of 15 returns 4.2. A fat mass at or below the standard returns
         // 0.
         standard /= 100;
@@ -396,7 +396,7 @@ public class BodyCalc extends BaseCalc
         double leight = weight;
         double standard = 0;
         double offset = 0;
-        if (isFemaleRange())
+        if (isMaleRange())
         {
             if (age < 18)
             {
@@ -419,7 +419,7 @@ public class BodyCalc extends BaseCalc
             }
         }
         leight = weight;
-        // Negative only when the BMR rate is below the standard, otherwise 0. Example: male, 18 or
+        // Negative only when the BMR rate is below the standard, otherwise 0. Example: female, 18 or
         // older, weight 80 gives standard 16, and a rate of 12 gives −4.
         offset = getBmrRate() < standard ? getBmrRate() - standard : 0;
         return offset;
