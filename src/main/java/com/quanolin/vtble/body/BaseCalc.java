@@ -883,7 +883,7 @@ public class BaseCalc {
      * This only ensures a result exists and switches the next calculate to manual mode. None of
      * the other arguments are stored here.
      */
-    public BaseCalc setManualInput(ScaleUserInfo user, double weight,int earth, int odor, int fouryCheck, int attentionCode, int disease_type, int power, boolean showBmi) {
+    public BaseCalc setManualInput(ScaleUserInfo user, double weight,int rl, int ll, int ra, int lra, int rla, int base, boolean allBody) {
         if (result == null)
             result = new ScaleResult();
         manualEntry = true;

@@ -10,7 +10,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 public class BodyCalc extends BaseCalc
 {
-    protected static BodyCalc instance2 = null;
+    protected static BodyCalc model = null;
 
 
 
@@ -18,11 +18,11 @@ public class BodyCalc extends BaseCalc
      * Returns one shared instance, created on first use, so the state of every computation is
      * shared between callers.
      */
-    public static BodyCalc fillResult()
+    public static BodyCalc getInstance()
     {
-        if (instance2 == null)
-            instance2 = new BodyCalc();
-        return instance2;
+        if (model == null)
+            model = new BodyCalc();
+        return model;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BodyCalc extends BaseCalc
     HTBodyResultTwoLegs twoLegsResult;
 
     private int impedanceLeftArm;
-    private int impedance2;
+    private int impedanceTwoLegs;
     private int impedanceRightArm;
     private int impedanceLeftLeg;
     private int impedanceRightLeg;
@@ -75,7 +75,7 @@ public class BodyCalc extends BaseCalc
         Log2.log("HTCalc", "execueHT:" + "BaseCalc ");
         super.setManualInput(info, weight, rl, ll, ra, lra, rla, base, allbody);
         this.impedanceLeftArm = rl;
-        this.impedance2 = ll;
+        this.impedanceTwoLegs = ll;
         this.impedanceRightArm = ra;
         this.impedanceLeftLeg = lra;
         this.impedanceRightLeg = rla;
@@ -393,32 +393,30 @@ public class BodyCalc extends BaseCalc
     @Override
     protected double getNutritionRate()
     {
-        double leight = weight;
         double standard = 0;
         double offset = 0;
         if (isMaleRange())
         {
             if (age < 18)
             {
-                standard = leight * 0.3f;
+                standard = weight * 0.3f;
             }
             else
             {
-                standard = leight * 0.25f;
+                standard = weight * 0.25f;
             }
         }
         else
         {
             if (age >= 18)
             {
-                standard = leight * 0.2f;
+                standard = weight * 0.2f;
             }
             else
             {
-                standard = leight * 0.25f;
+                standard = weight * 0.25f;
             }
         }
-        leight = weight;
         // Negative only when the BMR rate is below the standard, otherwise 0. Example: female, 18 or
         // older, weight 80 gives standard 16, and a rate of 12 gives −4.
         offset = getBmrRate() < standard ? getBmrRate() - standard : 0;
