@@ -7,7 +7,7 @@
 //   (H cm, Z ohm, W kg, A years, S 1 for a man, 0 for a woman); fat = W - FFM
 // - bone tissue taken as 8.2 % of FFM (about 5 kg in a 70 kg reference man), 68 % of it bone
 //   mineral; muscle = FFM less bone mineral; skeletal muscle taken as 68 % of the
-//   muscle, the share the SDK's skeletal-muscle bands (BaseCalc.getKcalRange) are laid for
+//   muscle, the share the SDK's skeletal-muscle bands (BaseCalc.getSkeletalMuscleRange) are laid for
 // - basal metabolic rate, Katch-McArdle: 370 + 21.6 FFM kcal/day
 // - standard weight: BMI 22 at the person's height
 // - healthy body-fat band by sex and age, Gallagher et al. 2000 (Am J Clin Nutr 72:694): men

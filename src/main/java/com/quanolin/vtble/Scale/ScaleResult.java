@@ -86,20 +86,20 @@ public class ScaleResult {
 
     // Reference ranges (BaseCalc.fillResult).
     private double[] bmiRangeLow, bmiRangeMid, bmiLevels, bmiLevelsAlt;
-    // fatLevels: fat % bands; muscleLevels: the same bands in kg of fat.
-    private double[] fatLevels, muscleLevels;
-    // proteinLevels: muscle % bands; muscleRange: the same in kg.
-    private double[] proteinLevels, muscleRange;
+    // fatLevels: fat % bands; fatMassLevels: the same bands in kg of fat.
+    private double[] fatLevels, fatMassLevels;
+    // muscleRateLevels: muscle % bands; muscleRange: the same in kg.
+    private double[] muscleRateLevels, muscleRange;
     private double[] visceralRange, fatRange, bodyFatRange, skeletonRange;
-    // intakeRange: bone mass bands (kg, by body weight).
-    private double[] intakeRange;
-    // waterLevels: visceral fat level bands.
-    private double[] waterLevels, waterLevelsAlt;
-    // kcalRange: skeletal muscle % bands; metabolismRange: basal metabolic rate bands.
-    private double[] kcalRange, metabolismRange;
+    // boneMassRange: bone mass bands (kg, by body weight).
+    private double[] boneMassRange;
+    // visceralLevels: visceral fat level bands.
+    private double[] visceralLevels, visceralLevelsAlt;
+    // skeletalMuscleRange: skeletal muscle % bands; metabolismRange: basal metabolic rate bands.
+    private double[] skeletalMuscleRange, metabolismRange;
     private double[] boneRange, waterRange, idealWeightRange;
     private int[] scoreLevels;
-    private BaseCalc.Range bodyShapeRange;
+    private BaseCalc.Range fatBurnRateRange;
 
     // Measured values; comments say what BodyCalc puts in.
     private double defaultBoneMass;  // standard weight, kg
@@ -172,12 +172,12 @@ public class ScaleResult {
         this.fatLevels = fatLevels;
     }
 
-    public void setMuscleLevels(double[] muscleLevels) {
-        this.muscleLevels = muscleLevels;
+    public void setFatMassLevels(double[] fatMassLevels) {
+        this.fatMassLevels = fatMassLevels;
     }
 
-    public void setProteinLevels(double[] proteinLevels) {
-        this.proteinLevels = proteinLevels;
+    public void setMuscleRateLevels(double[] muscleRateLevels) {
+        this.muscleRateLevels = muscleRateLevels;
     }
 
     public void setMuscleRange(double[] muscleRange) {
@@ -200,20 +200,20 @@ public class ScaleResult {
         this.skeletonRange = skeletonRange;
     }
 
-    public void setIntakeRange(double[] intakeRange) {
-        this.intakeRange = intakeRange;
+    public void setBoneMassRange(double[] boneMassRange) {
+        this.boneMassRange = boneMassRange;
     }
 
-    public void setWaterLevels(double[] waterLevels) {
-        this.waterLevels = waterLevels;
+    public void setVisceralLevels(double[] visceralLevels) {
+        this.visceralLevels = visceralLevels;
     }
 
-    public void setWaterLevelsAlt(double[] waterLevelsAlt) {
-        this.waterLevelsAlt = waterLevelsAlt;
+    public void setVisceralLevelsAlt(double[] visceralLevelsAlt) {
+        this.visceralLevelsAlt = visceralLevelsAlt;
     }
 
-    public void setKcalRange(double[] kcalRange) {
-        this.kcalRange = kcalRange;
+    public void setSkeletalMuscleRange(double[] skeletalMuscleRange) {
+        this.skeletalMuscleRange = skeletalMuscleRange;
     }
 
     public void setBoneRange(double[] boneRange) {
@@ -236,8 +236,8 @@ public class ScaleResult {
         this.scoreLevels = scoreLevels;
     }
 
-    public void setBodyShapeRange(BaseCalc.Range bodyShapeRange) {
-        this.bodyShapeRange = bodyShapeRange;
+    public void setFatBurnRateRange(BaseCalc.Range fatBurnRateRange) {
+        this.fatBurnRateRange = fatBurnRateRange;
     }
 
     public void setDefaultBoneMass(double defaultBoneMass) {
@@ -361,8 +361,8 @@ public class ScaleResult {
         details.put("stateOfNutrition", nutritionState);
 
         details.put("ratioOfFatRange", array(fatLevels, 1, true));
-        details.put("weightOfFatRange", array(muscleLevels, 1, true));
-        details.put("ratioOfMuscleRange", array(proteinLevels, 1, false));
+        details.put("weightOfFatRange", array(fatMassLevels, 1, true));
+        details.put("ratioOfMuscleRange", array(muscleRateLevels, 1, false));
         details.put("weightOfMuscleRange", array(muscleRange, 1, false));
         // Standard fat % band is fatLevels[1]..fatLevels[2]; the fat-free share follows from it.
         double leanLow = (100 - fatLevels[2]) / 100;
@@ -371,12 +371,12 @@ public class ScaleResult {
         details.put("weightOfWaterRange", band(WATER_OF_FFM * leanLow * weight, WATER_OF_FFM * leanHigh * weight));
         details.put("ratioOfProteinRange", band(PROTEIN_OF_FFM * leanLow * 100, PROTEIN_OF_FFM * leanHigh * 100));
         details.put("weightOfProteinRange", band(PROTEIN_OF_FFM * leanLow * weight, PROTEIN_OF_FFM * leanHigh * weight));
-        details.put("weightOfBoneRange", array(intakeRange, 1, false));
-        details.put("ratioOfSkeletalMuscleRange", array(kcalRange, 1, false));
+        details.put("weightOfBoneRange", array(boneMassRange, 1, false));
+        details.put("ratioOfSkeletalMuscleRange", array(skeletalMuscleRange, 1, false));
         details.put("bmrRange", array(metabolismRange, 1, false));
         JSONArray visceral = new JSONArray();
-        for (int i = 0; i <= waterLevels.length; i++) {
-            double v = i < waterLevels.length ? waterLevels[i] : waterLevels[waterLevels.length - 1] * 1.5;
+        for (int i = 0; i <= visceralLevels.length; i++) {
+            double v = i < visceralLevels.length ? visceralLevels[i] : visceralLevels[visceralLevels.length - 1] * 1.5;
             visceral.put((int) Math.round(v));
         }
         details.put("levelOfVisceralFatRange", visceral);
@@ -408,10 +408,10 @@ public class ScaleResult {
         details.put("weightToControl", BytesUtil.round(muscleRateExtra, 1));
         details.put("fatToControl", BytesUtil.round(bodyShapeRate, 1));
         details.put("muscleToControl", BytesUtil.round(nutritionRate, 1));
-        if (bodyShapeRange != null) {
+        if (fatBurnRateRange != null) {
             JSONObject burn = new JSONObject();
-            burn.put("min", bodyShapeRange.getLower());
-            burn.put("max", bodyShapeRange.getUpper());
+            burn.put("min", fatBurnRateRange.getLower());
+            burn.put("max", fatBurnRateRange.getUpper());
             details.put("rateOfBurnFat", burn);
         }
         return details;

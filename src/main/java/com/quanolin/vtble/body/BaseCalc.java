@@ -86,19 +86,19 @@ public class BaseCalc {
 
         result.setFatLevels(getFatLevels());
 
-        result.setMuscleLevels(getMuscleLevels());
-        result.setProteinLevels(getProteinLevels());
+        result.setFatMassLevels(getFatMassLevels());
+        result.setMuscleRateLevels(getMuscleRateLevels());
         result.setMuscleRange(getMuscleRange());
         result.setVisceralRange(getVisceralRange());
         result.setFatRange(getFatRange());
         result.setBodyFatRange(getBodyFatRange());
 
         result.setSkeletonRange(getSkeletonRange());
-        result.setIntakeRange(getIntakeRange());
+        result.setBoneMassRange(getBoneMassRange());
 
-        result.setWaterLevels(getWaterLevels());
-        result.setWaterLevelsAlt(getWaterLevelsAlt());
-        result.setKcalRange(getKcalRange());
+        result.setVisceralLevels(getVisceralLevels());
+        result.setVisceralLevelsAlt(getVisceralLevelsAlt());
+        result.setSkeletalMuscleRange(getSkeletalMuscleRange());
         result.setBoneRange(getBoneRange());
         result.setMetabolismRange(getMetabolismRange());
         result.setWaterRange(getWaterRange());
@@ -329,13 +329,13 @@ public class BaseCalc {
     }
 
 
-    protected double[] getWaterLevels() {
+    protected double[] getVisceralLevels() {
         double min = 0;
         double mid = 15.0;
         return new double[]{min, 10, mid, 23};
     }
 
-    protected double[] getWaterLevelsAlt() {
+    protected double[] getVisceralLevelsAlt() {
         double min = 0;
         double mid = 15.0;
         return new double[]{min, 10, mid, 22.5};
@@ -347,7 +347,7 @@ public class BaseCalc {
      * therefore not exactly 0.09 (about 0.0900000036), which can shift a value just before
      * rounding to one decimal.
      */
-    protected double[] getMuscleLevels() {
+    protected double[] getFatMassLevels() {
 
         double min = 0;
         double low;
@@ -407,7 +407,7 @@ public class BaseCalc {
      * This uses one more age boundary (31) than getFatLevels. The values are fixed, not scaled by
      * weight.
      */
-    protected double[] getProteinLevels() {
+    protected double[] getMuscleRateLevels() {
         double mid;
         double max;
 
@@ -450,7 +450,7 @@ public class BaseCalc {
     }
 
     /**
-     * The same age brackets and factors as getProteinLevels, but multiplied by weight. For
+     * The same age brackets and factors as getMuscleRateLevels, but multiplied by weight. For
      * example, gender 1, age 25, 70 kg gives 37.5, 41.6 and 62.4.
      */
     protected double[] getMuscleRange() {
@@ -571,7 +571,7 @@ public class BaseCalc {
     /**
      * These are fixed arrays that do not depend on age or weight.
      */
-    protected double[] getKcalRange() {
+    protected double[] getSkeletalMuscleRange() {
         if (isMaleRange()) {
             return new double[]{0, 49, 59, 88.5};
         } else {
@@ -583,7 +583,7 @@ public class BaseCalc {
      * The brackets here are chosen by weight rather than age, and the cut-offs differ by gender
      * branch. The float 1.8f widens to about 1.79999995.
      */
-    protected double[] getIntakeRange() {
+    protected double[] getBoneMassRange() {
         double min;
         double max;
         if (isMaleRange()) {
@@ -773,7 +773,7 @@ public class BaseCalc {
      * This is 60% and 80% of (220 − age), truncated toward zero. For example, age 30 gives 190, so
      * the range is 114 to 152.
      */
-    protected Range getBodyShapeRange() {
+    protected Range getFatBurnRateRange() {
         return new Range((int) (0.6d * (220 - age)), (int) (0.8d * (220 - age)));
     }
 
@@ -828,7 +828,7 @@ public class BaseCalc {
                     result.setErrorCode(0);
                 } else {
                     result.setBmi(getBmi());
-                    result.setBodyShapeRange(getBodyShapeRange());
+                    result.setFatBurnRateRange(getFatBurnRateRange());
                     result.setImpedance(this.impedance);
                     // An impedance of exactly 0 or 65535 is rejected with 4008 unless the values
                     // came from manual entry. BMI has already been stored at this point.
