@@ -102,7 +102,7 @@ public class ScaleResult {
     private BaseCalc.Range fatBurnRateRange;
 
     // Measured values; comments say what BodyCalc puts in.
-    private double defaultBoneMass;  // standard weight, kg
+    private double standardWeight;   // standard weight, kg
     private int obesityLevel;
     private double defaultFat;       // fat %
     private double fatMass;          // fat, kg
@@ -118,12 +118,12 @@ public class ScaleResult {
     private int score;
     private double waterRateExtra;
     private double bodyWater;
-    private double metabolism;       // fat-free mass, kg
+    private double fatFreeMass;      // fat-free mass, kg
     private double boneMass;         // bone mineral, kg
-    private double fatLevelExtra;    // skeletal muscle, kg
-    private double muscleRateExtra;  // weight minus standard weight, kg
-    private double bodyShapeRate;    // fat above the standard, kg
-    private double nutritionRate;    // muscle below the standard, kg (0 or negative)
+    private double skeletalMuscleMass; // skeletal muscle, kg
+    private double weightToControl;  // weight minus standard weight, kg
+    private double fatToControl;     // fat above the standard, kg
+    private double muscleToControl;  // muscle below the standard, kg (0 or negative)
     private int bodyShape = BodyShape.VT_BODY_SHAPE_INVALID.value;
     private int nutritionState;
     private int scoreExtra;
@@ -240,8 +240,8 @@ public class ScaleResult {
         this.fatBurnRateRange = fatBurnRateRange;
     }
 
-    public void setDefaultBoneMass(double defaultBoneMass) {
-        this.defaultBoneMass = defaultBoneMass;
+    public void setStandardWeight(double standardWeight) {
+        this.standardWeight = standardWeight;
     }
 
     public void setObesityLevel(int obesityLevel) {
@@ -304,28 +304,28 @@ public class ScaleResult {
         this.bodyWater = bodyWater;
     }
 
-    public void setMetabolism(double metabolism) {
-        this.metabolism = metabolism;
+    public void setFatFreeMass(double fatFreeMass) {
+        this.fatFreeMass = fatFreeMass;
     }
 
     public void setBoneMass(double boneMass) {
         this.boneMass = boneMass;
     }
 
-    public void setFatLevelExtra(double fatLevelExtra) {
-        this.fatLevelExtra = fatLevelExtra;
+    public void setSkeletalMuscleMass(double skeletalMuscleMass) {
+        this.skeletalMuscleMass = skeletalMuscleMass;
     }
 
-    public void setMuscleRateExtra(double muscleRateExtra) {
-        this.muscleRateExtra = muscleRateExtra;
+    public void setWeightToControl(double weightToControl) {
+        this.weightToControl = weightToControl;
     }
 
-    public void setBodyShapeRate(double bodyShapeRate) {
-        this.bodyShapeRate = bodyShapeRate;
+    public void setFatToControl(double fatToControl) {
+        this.fatToControl = fatToControl;
     }
 
-    public void setNutritionRate(double nutritionRate) {
-        this.nutritionRate = nutritionRate;
+    public void setMuscleToControl(double muscleToControl) {
+        this.muscleToControl = muscleToControl;
     }
 
     public void setBodyShape(int bodyShape) {
@@ -386,16 +386,16 @@ public class ScaleResult {
 
         details.put("ratioOfFat", BytesUtil.round(defaultFat, 1));
         details.put("weightOfFat", BytesUtil.round(fatMass, 1));
-        details.put("fatFreeBodyWeight", BytesUtil.round(metabolism, 1));
+        details.put("fatFreeBodyWeight", BytesUtil.round(fatFreeMass, 1));
         details.put("ratioOfMuscle", BytesUtil.round(muscleMass, 1));
         details.put("weightOfMuscle", BytesUtil.round(proteinRate, 1));
-        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * metabolism, 1));
-        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism, 1));
+        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * fatFreeMass / weight * 100, 1));
+        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * fatFreeMass, 1));
+        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * fatFreeMass / weight * 100, 1));
+        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * fatFreeMass, 1));
         details.put("weightOfBone", BytesUtil.round(boneMass, 1));
         details.put("ratioOfSkeletalMuscle", BytesUtil.round(skeletonRate, 1));
-        details.put("weightOfSkeletalMuscle", BytesUtil.round(fatLevelExtra, 1));
+        details.put("weightOfSkeletalMuscle", BytesUtil.round(skeletalMuscleMass, 1));
         details.put("bmr", kcal);
         details.put("levelOfVisceralFat", (int) Math.round(visceralLevel));
 
@@ -403,11 +403,11 @@ public class ScaleResult {
         details.put("score", score);
         details.put("bodyShape", bodyShape);
         details.put("obesityLevel", obesityLevel);
-        details.put("idealWeight", BytesUtil.round(defaultBoneMass, 1));
-        details.put("desirableWeight", BytesUtil.round(defaultBoneMass, 1));
-        details.put("weightToControl", BytesUtil.round(muscleRateExtra, 1));
-        details.put("fatToControl", BytesUtil.round(bodyShapeRate, 1));
-        details.put("muscleToControl", BytesUtil.round(nutritionRate, 1));
+        details.put("idealWeight", BytesUtil.round(standardWeight, 1));
+        details.put("desirableWeight", BytesUtil.round(standardWeight, 1));
+        details.put("weightToControl", BytesUtil.round(weightToControl, 1));
+        details.put("fatToControl", BytesUtil.round(fatToControl, 1));
+        details.put("muscleToControl", BytesUtil.round(muscleToControl, 1));
         if (fatBurnRateRange != null) {
             JSONObject burn = new JSONObject();
             burn.put("min", fatBurnRateRange.getLower());

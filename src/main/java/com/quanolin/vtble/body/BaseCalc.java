@@ -69,7 +69,7 @@ public class BaseCalc {
      * The value -10000 is the "not provided by this model" value for every measured getter in this
      * class. Subclasses override the getters their model supports.
      */
-    protected double getDefaultBoneMass() {
+    protected double getStandardWeight() {
         return -10000;
     }
 
@@ -116,7 +116,7 @@ public class BaseCalc {
     }
 
     protected double getBodyWater() {
-        return getDefaultBoneMass();
+        return getStandardWeight();
     }
 
     protected double getDefaultFat() {
@@ -185,23 +185,23 @@ public class BaseCalc {
         return -10000;
     }
 
-    protected double getMetabolism() {
+    protected double getFatFreeMass() {
         return -10000;
     }
 
-    protected double getFatLevelExtra() {
+    protected double getSkeletalMuscleMass() {
         return -10000;
     }
 
-    protected double getMuscleRateExtra() {
+    protected double getWeightToControl() {
         return -10000;
     }
 
-    protected double getBodyShapeRate() {
+    protected double getFatToControl() {
         return -10000;
     }
 
-    protected double getNutritionRate() {
+    protected double getMuscleToControl() {
         return -10000;
     }
 
@@ -837,7 +837,7 @@ public class BaseCalc {
                     } else if (getBmi() > 50 || getBmi() < 6) {
                         result.setErrorCode(4007);
                     } else {
-                        result.setDefaultBoneMass(getDefaultBoneMass());
+                        result.setStandardWeight(getStandardWeight());
                         result.setObesityLevel(getObesityLevel().value);
                         // Composition values are written only when the model returns a positive
                         // default fat. The base class returns -10000 for it, so a plain BaseCalc
@@ -859,14 +859,14 @@ public class BaseCalc {
                             result.setScore(getScore());
                             result.setWaterRateExtra(getWaterRateExtra());
                             result.setBodyWater(getBodyWater());
-                            result.setMetabolism(getMetabolism());
+                            result.setFatFreeMass(getFatFreeMass());
                             result.setBoneMass(getBoneMass());
 
-                            result.setFatLevelExtra(getFatLevelExtra());
-                            result.setMuscleRateExtra(getMuscleRateExtra());
+                            result.setSkeletalMuscleMass(getSkeletalMuscleMass());
+                            result.setWeightToControl(getWeightToControl());
 
-                            result.setBodyShapeRate(getBodyShapeRate());
-                            result.setNutritionRate(getNutritionRate());
+                            result.setFatToControl(getFatToControl());
+                            result.setMuscleToControl(getMuscleToControl());
 
                             result.setBodyShape(getBodyShape().value);
                             result.setNutritionState(getNutritionState().value);

@@ -51,7 +51,7 @@ public class BodyCalc extends BaseCalc
     }
 
     @Override
-    protected double getDefaultBoneMass()
+    protected double getStandardWeight()
     {
         // Every getter below reads the result object picked by allBody in the last computeResult
         // call. Before the first call both objects are null.
@@ -264,7 +264,7 @@ public class BodyCalc extends BaseCalc
 
         // Example: weight 70 and a value of 60 give t ≈ 16.7, which is OVERWEIGHT. If t is NaN it
         // fails every comparison and falls through to INVALID.
-        double t = ((weight - getDefaultBoneMass()) / getDefaultBoneMass() * 100);
+        double t = ((weight - getStandardWeight()) / getStandardWeight() * 100);
         if (t <= 15)
         {
             return ScaleResult.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
@@ -313,25 +313,25 @@ public class BodyCalc extends BaseCalc
     }
 
     @Override
-    protected double getMetabolism()
+    protected double getFatFreeMass()
     {
         return weight * (100 - getDefaultFat()) / 100;
     }
 
     @Override
-    protected double getFatLevelExtra()
+    protected double getSkeletalMuscleMass()
     {
         return getBmrRate() * 0.68f;
     }
 
     @Override
-    protected double getMuscleRateExtra()
+    protected double getWeightToControl()
     {
-        return weight - getDefaultBoneMass();
+        return weight - getStandardWeight();
     }
 
     @Override
-    protected double getBodyShapeRate()
+    protected double getFatToControl()
     {
         double standard = 0;
         double fatSubStandard = 0;
@@ -391,7 +391,7 @@ public class BodyCalc extends BaseCalc
     }
 
     @Override
-    protected double getNutritionRate()
+    protected double getMuscleToControl()
     {
         double standard = 0;
         double offset = 0;
