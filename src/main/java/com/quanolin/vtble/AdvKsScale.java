@@ -95,7 +95,7 @@ class AdvKsScale extends VTDeviceScale {
 
 
     @Override
-    public void setmUserInfo(JSONObject userInfo) {
+    public void setUserInfo(JSONObject userInfo) {
         if (userInfo == null) {
             return;
         }

@@ -46,7 +46,7 @@ public abstract class VTDeviceScale extends VTDevice {
      * Hands the user ({"age", "height", "gender"}) to the scale; a final reading is then computed
      * for this user and dispatched.
      */
-    public abstract void setmUserInfo(JSONObject userInfo);
+    public abstract void setUserInfo(JSONObject userInfo);
 
     /**
      * A live reading: code 200 with the weight in kg.

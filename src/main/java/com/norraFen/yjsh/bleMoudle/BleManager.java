@@ -67,7 +67,7 @@ public class BleManager extends ImplVTDeviceManagerListener {
                 if (code == 200) { //追加信息到秤上,进行测量
                     // User info is pushed again on each in-progress reading, so the scale measures
                     // against the current user.
-                    mDevice.setmUserInfo(sdkUserBean.getUserJson());
+                    mDevice.setUserInfo(sdkUserBean.getUserJson());
                     if (weightMeasureCallback != null) {
                         weightMeasureCallback.onMeasureIng(tvBodyFat.getWeight());
                     }
@@ -122,7 +122,7 @@ public class BleManager extends ImplVTDeviceManagerListener {
         // Unlike onDeviceServiceDiscovered, this path also sends the user info before attaching
         // the data listener.
         mDevice = (VTDeviceScale) device;//追加信息到秤上,进行测量
-        mDevice.setmUserInfo(sdkUserBean.getUserJson());
+        mDevice.setUserInfo(sdkUserBean.getUserJson());
         mDevice.setScaleDataListener(listener);
     }
 }
