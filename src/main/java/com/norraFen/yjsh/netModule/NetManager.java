@@ -328,7 +328,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
      * @param argData     上传的数据
      * @param argListener 返回的数据
      */
-    public void updateFile(String argData, YCResponseListener<YCRespData> argListener) {
+    public void uploadFile(String argData, YCResponseListener<YCRespData> argListener) {
         YCReqParaObj ycReqParaObj = YCReqParaObj.create();
         ycReqParaObj.addPara("data", argData);
         ycPost("/system/picUpload", ycReqParaObj, argListener, YCRespData.class);
@@ -473,9 +473,9 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         ycPost("/card/courseList", reqParaObj, argListener, YCRespData.class, CourseDataBean.class);
     }
 
-    public void deleteCourse(String argDid, YCResponseListener<YCRespData> argListener) {
+    public void deleteCourse(String argCardId, YCResponseListener<YCRespData> argListener) {
         YCReqParaObj reqParaObj = YCReqParaObj.create();
-        reqParaObj.addPara("cardId", argDid);
+        reqParaObj.addPara("cardId", argCardId);
         ycPost("/card/deleteCard", reqParaObj, argListener, YCRespData.class);
     }
 }

@@ -64,9 +64,9 @@ public class NetManager2 extends IRequest
         // through this manager reports errors the same way.
         ycErrCodeParser = new YCErrCodeParser() {
             @Override
-            public void parser(Integer integer, String msgStr) {
-                ycNetLog.e("" + integer);
-                ycNetCodeParserHelper.onErrorCode(integer, msgStr);
+            public void parser(Integer errCode, String errMsg) {
+                ycNetLog.e("" + errCode);
+                ycNetCodeParserHelper.onErrorCode(errCode, errMsg);
             }
         };
     }
@@ -148,7 +148,7 @@ public class NetManager2 extends IRequest
         ycPost("/doctor/doctorList", reqParaObj, responseListener, YCRespListData.class, SearchDietitianResultBean.class);
     }
 
-    public void bandDietitian(String dId, YCResponseListener<YCRespData> responseListener) {
+    public void bindDietitian(String dId, YCResponseListener<YCRespData> responseListener) {
         YCReqParaObj reqParaObj = YCReqParaObj.create("dId", dId);
         ycPost("/doctor/bindDoctor", reqParaObj, responseListener, YCRespData.class);
     }
@@ -166,7 +166,7 @@ public class NetManager2 extends IRequest
         ycReqParaObj.addPara("pageIndex", pageIndex + "");
         // The page size is fixed at 15, so a pageIndex maps to rows (pageIndex - 1) * 15 onward if
         // the server counts pages from 1.
-        ycReqParaObj.addPara("pageSize", 15 + "");
+        ycReqParaObj.addPara("pageSize", NetCfg.pageSize + "");
         ycPost("/doctor/memberList", ycReqParaObj, responseListener,
                 YCRespData.class, PackAllData.class, VipUserBean.class);
     }
@@ -217,7 +217,7 @@ public class NetManager2 extends IRequest
     public void queryBodyFatData(String uid, int pageIndex, long date,
                                  long startDate, long endDate,
                                  YCResponseListener<YCRespData<PackAllData<BodyFatEntity>>> responseListener) {
-        YCReqParaObj reqParaObj = YCReqParaObj.create("pageSize", 15 + "");
+        YCReqParaObj reqParaObj = YCReqParaObj.create("pageSize", NetCfg.pageSize + "");
         reqParaObj.addPara("pageIndex", pageIndex + "");
         reqParaObj.addPara("uid", uid);
         // A value of 0 means "not set". date is sent only when nonzero.

@@ -216,7 +216,7 @@ public class AddMemberActivity extends PictureActivity implements View.OnClickLi
         // Uploads the encoded image. The string the server returns becomes the member's iconUrl,
         // which addMember requires.
         showLoadingDialog("");
-        NetManager.getNetManager().updateFile(argPath, new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().uploadFile(argPath, new YCResponseListener<YCRespData>() {
 
             @Override
             public void onSuccess(final YCRespData data) {

@@ -319,7 +319,7 @@ public class EditMemberActivity extends PictureActivity implements View.OnClickL
      */
     private void uploadUserHeader(String argPath) {
         showLoadingDialog("");
-        NetManager.getNetManager().updateFile(argPath, new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().uploadFile(argPath, new YCResponseListener<YCRespData>() {
 
             @Override
             public void onSuccess(final YCRespData data) {

@@ -203,7 +203,7 @@ public class FirstCompleteUserInfoActivity extends PictureActivity {
 
     private void uploadUserHeader(String path) {
         showLoadingDialog("");
-        NetManager.getNetManager().updateFile(path, new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().uploadFile(path, new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(YCRespData data) {
                 FirstCompleteUserInfoActivity.this.runOnUiThread(new Runnable() {

@@ -271,7 +271,7 @@ public class UserInfoActivity extends PictureActivity {
 
     private void uploadUserHeader(String path){
         showLoadingDialog("");
-        NetManager.getNetManager().updateFile(path, new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().uploadFile(path, new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(final YCRespData response) {
                 runOnUiThread(new Runnable() {

@@ -104,7 +104,7 @@ public class SearchDietitianActivity extends TitleActivity implements BaseRefres
     private void bindDietitian(SearchDietitianResultBean dietitianBean) {
         showLoadingDialog("");
         // Success dismisses the dialog, reports success and finishes; a failure shows its message.
-        NetManager2.getNetManager().bandDietitian(dietitianBean.getDId(), new YCResponseListener<YCRespData>() {
+        NetManager2.getNetManager().bindDietitian(dietitianBean.getDId(), new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(YCRespData data) {
                 runOnUiThread(new Runnable() {

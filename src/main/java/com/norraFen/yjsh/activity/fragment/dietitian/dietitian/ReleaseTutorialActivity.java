@@ -133,7 +133,7 @@ public class ReleaseTutorialActivity extends PictureActivity {
             showToast(R.string.base_picture_read_fail);
             return;
         }
-        NetManager.getNetManager().updateFile(YCUtils.bitmaptoString(cover), new YCResponseListener<YCRespData>() {
+        NetManager.getNetManager().uploadFile(YCUtils.bitmaptoString(cover), new YCResponseListener<YCRespData>() {
             @Override
             public void onSuccess(final YCRespData data) {
                 runOnUiThread(new Runnable() {
