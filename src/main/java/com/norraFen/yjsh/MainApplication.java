@@ -22,7 +22,7 @@ public class MainApplication extends Application {
         mainApplication = this;
         SaveObjectUtils.init(this, "cfg_local_prefer_xml");
 
-        DatabaseUtils.getInstall().initLiteOrm(this, "appDataBase");
+        DatabaseUtils.getInstance().initLiteOrm(this, "appDataBase");
 
         //友盟分享
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY",

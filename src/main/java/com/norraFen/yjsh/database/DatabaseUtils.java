@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  */
 public class DatabaseUtils {
 
-    private static DatabaseUtils install;
+    private static DatabaseUtils instance;
     private static LiteOrm liteOrm;
 
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
@@ -25,11 +25,11 @@ public class DatabaseUtils {
 
     }
 
-    public static DatabaseUtils getInstall() {
-        if (install == null) {
-            install = new DatabaseUtils();
+    public static DatabaseUtils getInstance() {
+        if (instance == null) {
+            instance = new DatabaseUtils();
         }
-        return install;
+        return instance;
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class BodyFatAppTest extends AppTest {
     /** The app's database outlives a test (one LiteOrm per process): start each test without records. */
     @Before
     public void clearLocalRecords() {
-        DatabaseUtils.getInstall().getLiteOrm().delete(WhereBuilder.create(BodyFatEntity.class).where("1=1"));
+        DatabaseUtils.getInstance().getLiteOrm().delete(WhereBuilder.create(BodyFatEntity.class).where("1=1"));
     }
 
     /**

@@ -45,8 +45,8 @@ public abstract class HomeAppTest extends AppTest {
     /** The app keeps one database for the whole test JVM; each test starts from empty tables. */
     @Before
     public void clearLocalTables() {
-        DatabaseUtils.getInstall().getLiteOrm().delete(WhereBuilder.create(BodyFatEntity.class));
-        DatabaseUtils.getInstall().getLiteOrm().delete(WhereBuilder.create(MemberBean.class));
+        DatabaseUtils.getInstance().getLiteOrm().delete(WhereBuilder.create(BodyFatEntity.class));
+        DatabaseUtils.getInstance().getLiteOrm().delete(WhereBuilder.create(MemberBean.class));
     }
 
     /** Registers and logs in a new user through the app; returns the main screen's intent. */

@@ -24,7 +24,7 @@ public class MemberBeanDatabaseUtil {
     private LiteOrm liteOrm = null;
 
     private MemberBeanDatabaseUtil() {
-        liteOrm = DatabaseUtils.getInstall().getLiteOrm();
+        liteOrm = DatabaseUtils.getInstance().getLiteOrm();
     }
 
     public static MemberBeanDatabaseUtil getInstance() {

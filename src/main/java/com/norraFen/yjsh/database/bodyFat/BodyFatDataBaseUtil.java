@@ -16,7 +16,7 @@ public class BodyFatDataBaseUtil {
     private LiteOrm liteOrm = null;
 
     private BodyFatDataBaseUtil() {
-        liteOrm = DatabaseUtils.getInstall().getLiteOrm();
+        liteOrm = DatabaseUtils.getInstance().getLiteOrm();
     }
 
     private static final BodyFatDataBaseUtil ourInstance = new BodyFatDataBaseUtil();
