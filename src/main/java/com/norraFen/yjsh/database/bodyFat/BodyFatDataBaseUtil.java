@@ -4,6 +4,7 @@ import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.norraFen.yjsh.database.DatabaseUtils;
+import com.norraFen.yjsh.netModule.NetCfg;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class BodyFatDataBaseUtil {
      */
     public List<BodyFatEntity> queryBodyFatData(String uid, int pageIndex) {
         return liteOrm.query(QueryBuilder.create(BodyFatEntity.class).where("uid=?", uid)
-                .limit((pageIndex - 1) * 15, 15)
+                .limit((pageIndex - 1) * NetCfg.pageSize, NetCfg.pageSize)
                 .appendOrderDescBy("date"));
     }
 

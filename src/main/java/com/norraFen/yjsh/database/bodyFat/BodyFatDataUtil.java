@@ -87,11 +87,11 @@ public class BodyFatDataUtil {
             return 1;
         }
 
-        float leaveWeight = total - planInfoBean.getLeaveWeight();
-        if (leaveWeight < 0) {
-            leaveWeight = 0;
+        float doneWeight = total - planInfoBean.getLeaveWeight();
+        if (doneWeight < 0) {
+            doneWeight = 0;
         }
-        return leaveWeight / total;
+        return doneWeight / total;
     }
 
     /**
@@ -106,11 +106,11 @@ public class BodyFatDataUtil {
             return 1;
         }
 
-        float leave = total - leaveWeight;
-        if (leave < 0) {
-            leave = 0;
+        float done = total - leaveWeight;
+        if (done < 0) {
+            done = 0;
         }
-        return leave / total;
+        return done / total;
     }
 
     /**
@@ -124,7 +124,7 @@ public class BodyFatDataUtil {
         for (BodyFatEntity bodyFatEntity : bodyFatEntityList) {
             TVBodyFat tvBodyFat = BodyFatShowDataCalculationUtils.getTvBodyFat(bodyFatEntity);
             if (tvBodyFat != null) {
-                if (weightUnitBean.getCurrentWeightUnit() != 1) {
+                if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                     value = (float) tvBodyFat.getWeight();
                 } else {
                     value = (float) tvBodyFat.getWeight() * 2;

@@ -99,7 +99,7 @@ public class BodyFatShowDataCalculationUtils {
         // A missing unit defaults to 0, which every unit check here treats as kg.
         if (null == unitBean) {
             unitBean = new WeightUnitBean();
-            unitBean.setCurrentWeightUnit(0);
+            unitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
         //体重
         HealthDataBean weightHealData = new HealthDataBean(R.mipmap.ico_health_item_weight, R.string.share_weight, getWeightUnitWithCurrentUnit(unitBean), R.string.tip_share_weight);
@@ -325,7 +325,7 @@ public class BodyFatShowDataCalculationUtils {
 
             // Unit 1 means jin, and range boundaries are doubled. For example, 60.0 kg becomes
             // "120.0". Every other unit value, including 0, is shown unchanged as kg.
-            if (unitBean.getCurrentWeightUnit() != 1) {
+            if (unitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                 showArray.add(String.format("%.1f", value));
             } else {
                 //单位为斤
@@ -426,7 +426,7 @@ public class BodyFatShowDataCalculationUtils {
     public static int getWeightUnitWithCurrentUnit(WeightUnitBean WeightUnit) {
         // Must use the same unit test as getWeightWithCurrentUnit, or the label and the value will
         // disagree.
-        if (WeightUnit.getCurrentWeightUnit() != 1) {
+        if (WeightUnit.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
             return R.string.weight_unit_kg;
         } else {
             return R.string.weight_unit_jin;
@@ -443,7 +443,7 @@ public class BodyFatShowDataCalculationUtils {
     public static double getWeightWithCurrentUnit(WeightUnitBean WeightUnit, double data) {
         // Unit 1 doubles the value, so 62.5 becomes 125.0. Any other unit value returns the data
         // unchanged.
-        if (WeightUnit.getCurrentWeightUnit() != 1) {
+        if (WeightUnit.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
             return data;
         } else {
             //斤
