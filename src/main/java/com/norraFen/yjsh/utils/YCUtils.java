@@ -68,12 +68,10 @@ public class YCUtils {
      */
     public static String bitmaptoString(Bitmap bitmap) {
         // 将Bitmap转换成字符串
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -170,11 +168,10 @@ public class YCUtils {
      * The value is split as minutes, not seconds: 90 gives "01:30". Hours do not wrap at 24, so
      * 1500 gives "25:00".
      */
-    public static String toTimeStr(int secTotal){
-        int hour = secTotal / 60;
-        int min = secTotal % 60;
-        String result = to2Str(hour) + ":" + to2Str(min);
-        return result;
+    public static String toTimeStr(int minuteTotal){
+        int hour = minuteTotal / 60;
+        int min = minuteTotal % 60;
+        return to2Str(hour) + ":" + to2Str(min);
     }
 
     /**

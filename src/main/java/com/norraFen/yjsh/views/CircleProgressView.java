@@ -188,9 +188,7 @@ public class CircleProgressView extends View {
             return 0;
         }
 
-        float textLength = paint.measureText(s);
-
-        return textLength;
+        return paint.measureText(s);
     }
 
     /**
@@ -238,8 +236,8 @@ public class CircleProgressView extends View {
             @Override public void onTick(long l) {
                 // l is the time left in ms, so l/step is the steps left. With value 80 and step
                 // 10, l=500 leaves 50 steps, giving progress 30.
-                int tempNnt = (int) ((l / argStep));
-                setProgressValue(argProgressValue - tempNnt);
+                int stepsLeft = (int) ((l / argStep));
+                setProgressValue(argProgressValue - stepsLeft);
                 invalidate();
             }
 
