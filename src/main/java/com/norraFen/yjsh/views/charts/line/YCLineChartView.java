@@ -162,7 +162,7 @@ public class YCLineChartView extends View implements Runnable {
         initPointPaint();
         initLinePaint();
         initAxisPaint();
-        intTipsPaint();
+        initTipsPaint();
         initAxisTextPaint();
     }
 
@@ -175,7 +175,7 @@ public class YCLineChartView extends View implements Runnable {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void reflush() {
+    private void refresh() {
         if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
             return;
         }
@@ -210,7 +210,7 @@ public class YCLineChartView extends View implements Runnable {
         super.computeScroll();
     }
 
-    private void intTipsPaint() {
+    private void initTipsPaint() {
         // The cast requires icon_tips to be a bitmap resource; any other drawable type throws
         // ClassCastException.
         BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(R.mipmap.icon_tips);
@@ -306,7 +306,7 @@ public class YCLineChartView extends View implements Runnable {
         if (onLineSelectedListener != null) {
             onLineSelectedListener.onSelected(selectedIndex, ycLineCharBeanList.get(selectedIndex));
         }
-        reflush();
+        refresh();
     }
 
     public void setAverage(boolean average) {
@@ -448,10 +448,10 @@ public class YCLineChartView extends View implements Runnable {
             shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
             // 178 out of 255 gives the fill about 70% opacity.
             shadowPaint.setAlpha(178);
-            // calDataYColor(maxValue, h / maxValue) reduces to height - h. So the gradient runs
+            // calDataY(maxValue, h / maxValue) reduces to height - h. So the gradient runs
             // from the top of the column area, plus the stroke width, down to rect.height(). It
             // fades from the series colour to white and clamps beyond that range.
-            Shader lgshader = new LinearGradient(startX, calDataYColor(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
+            Shader lgshader = new LinearGradient(startX, calDataY(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
             shadowPaint.setShader(lgshader);
             canvas.drawPath(colorPath, shadowPaint);
 
@@ -510,7 +510,7 @@ public class YCLineChartView extends View implements Runnable {
                 shadowPaint.setAntiAlias(true);
                 shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
                 shadowPaint.setAlpha(178);
-                Shader lgshader = new LinearGradient(startX, calDataYColor(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
+                Shader lgshader = new LinearGradient(startX, calDataY(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
                 shadowPaint.setShader(lgshader);
                 canvas.drawPath(colorPath, shadowPaint);
 
@@ -532,7 +532,7 @@ public class YCLineChartView extends View implements Runnable {
      * Returns the Y for a value measured up from the full inner height, at perDataDy pixels per
      * unit.
      */
-    private float calDataYColor(float dataValue, float perDataDy) {
+    private float calDataY(float dataValue, float perDataDy) {
         return (float) height - (dataValue * perDataDy);
     }
 
@@ -575,7 +575,7 @@ public class YCLineChartView extends View implements Runnable {
                 case MotionEvent.ACTION_DOWN:
                     touchX = (int) event.getX();
                     touchY = (int) event.getY();
-                    moveX = (int) touchX;
+                    moveX = touchX;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (monthLineWidth > width) {

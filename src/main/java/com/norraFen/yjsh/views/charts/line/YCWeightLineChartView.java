@@ -111,7 +111,7 @@ public class YCWeightLineChartView extends View implements Runnable{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void reflush(){
+    private void refresh(){
         if(ycLineCharBeanList == null || ycLineCharBeanList.isEmpty())
             return;
 
@@ -135,12 +135,12 @@ public class YCWeightLineChartView extends View implements Runnable{
             // 130 with 48px columns leaves 34, so it settles at 96. The isScrollerFinished flag
             // makes this happen once per fling, since the snap scroll also ends in a finished
             // state.
-            int lv = (int)(scroller.getFinalX()%lineViewWidth);
+            int posX = (int)(scroller.getFinalX()%lineViewWidth);
             scroller.abortAnimation();
-            if (lv>lineViewWidth){
+            if (posX>lineViewWidth){
                 scroller.startScroll(scroller.getFinalX(), scroller.getCurrY(), (int)lineViewWidth, 0, 400);
             }else {
-                scroller.startScroll(scroller.getFinalX(), scroller.getCurrY(), -lv, 0, 400);
+                scroller.startScroll(scroller.getFinalX(), scroller.getCurrY(), -posX, 0, 400);
             }
 
         }
@@ -214,7 +214,7 @@ public class YCWeightLineChartView extends View implements Runnable{
         // and redrawn.
         if (onLineSelectedListener!=null)
             onLineSelectedListener.onSelected(selectedIndex,ycLineCharBeanList.get(selectedIndex));
-        reflush();
+        refresh();
 
     }
 
