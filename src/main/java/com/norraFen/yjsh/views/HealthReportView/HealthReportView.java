@@ -96,8 +96,8 @@ public class HealthReportView extends View {
         drawBgBar(canvas);
         drawRects(canvas);
         drawSelectBar(canvas);
-        drawTopText(canvas);
         drawBottomText(canvas);
+        drawTopText(canvas);
     }
 
     private void drawSelectBar(Canvas canvas) {
@@ -207,13 +207,13 @@ public class HealthReportView extends View {
      * These labels sit below the bar, centered on each segment. showTextArray needs at least as
      * many entries as there are segments.
      */
-    private void drawTopText(Canvas canvas) {
+    private void drawBottomText(Canvas canvas) {
         int len = colorBars.size();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(topTextSize);
+        paint.setTextSize(bottomTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(topTextColor);
+        paint.setColor(bottomTextColor);
         for (int i = 0; i < len; i++) {
             ColorBar colorBar = colorBars.get(i);
             float y = colorBar.rectF.bottom + bottomTextTopSpaceWithColorBar;
@@ -227,16 +227,16 @@ public class HealthReportView extends View {
      * Draws inner boundary values above the bar at each segment's right edge. With 3 texts,
      * showDataArray[1] and showDataArray[2] sit over the first two boundaries.
      */
-    private void drawBottomText(Canvas canvas) {
+    private void drawTopText(Canvas canvas) {
         if (bodyFatShowResutBean.getShowTextArray().size() < 1) {
             return;
         }
         int len = bodyFatShowResutBean.getShowTextArray().size() - 1;
         Paint paint = new Paint();
-        paint.setTextSize(bottomTextSize);
+        paint.setTextSize(topTextSize);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(bottomTextColor);
+        paint.setColor(topTextColor);
         for (int i = 0; i < len; i++) {
             ColorBar colorBar = colorBars.get(i);
             float y = colorBar.rectF.top - topTextBottomSpaceWithColorBar;
