@@ -112,7 +112,7 @@ public class MemberListPopupWindow {
         popupWindow.showAsDropDown(argView, 40, 10);
         // The list is rebuilt on every show, so members added through AddMemberActivity appear the
         // next time it opens.
-        loadAndMyAllUser();//加载要显示到popupWindow中的用户列表数据
+        loadAllUsers();//加载要显示到popupWindow中的用户列表数据
     }
 
     public void dismiss() {
@@ -122,7 +122,7 @@ public class MemberListPopupWindow {
         popupWindow.dismiss();
     }
 
-    private void loadAndMyAllUser() {
+    private void loadAllUsers() {
         // Clearing first keeps repeated shows from appending duplicates to the adapter's shared
         // list.
         memberBeanList.clear();

@@ -21,7 +21,7 @@ public class YCProgressBarView extends View implements Runnable {
     private Paint paint;
     private float max = 100;
     private float value = 0;
-    private int solderColor;
+    private int backgroundColor;
     private float round;
     private int progressBarColor;
     private int width;
@@ -50,14 +50,14 @@ public class YCProgressBarView extends View implements Runnable {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         round = 10;
-        solderColor = Color.parseColor("#FFFFFF");
+        backgroundColor = Color.parseColor("#FFFFFF");
         progressBarColor = getContext().getResources().getColor(R.color.planProgressColor);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         //背景
-        paint.setColor(solderColor);
+        paint.setColor(backgroundColor);
         RectF rectBg = new RectF(0, 0, width, height);
         canvas.drawRoundRect(rectBg, round, round, paint);
         //前景
