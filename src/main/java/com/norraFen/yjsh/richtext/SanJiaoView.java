@@ -66,13 +66,12 @@ public class SanJiaoView extends View {
                 R.styleable.SanJiaoView,
                 0, 0);
 
-        // Reads by fixed index into R.styleable.SanJiaoView: 0 colour, 1 direction, 2 height, 3
-        // width. Each falls back to the current default when unset.
-        color = a.getColor(0, color);
+        // Each falls back to the current default when unset.
+        color = a.getColor(R.styleable.SanJiaoView_sjv_color, color);
         // getDimension returns pixels as a float and the cast truncates, so 50.7 becomes 50.
-        width = (int) a.getDimension(3, width);
-        height = (int) a.getDimension(2, height);
-        direction = a.getInt(1, direction);
+        width = (int) a.getDimension(R.styleable.SanJiaoView_sjv_width, width);
+        height = (int) a.getDimension(R.styleable.SanJiaoView_sjv_height, height);
+        direction = a.getInt(R.styleable.SanJiaoView_sjv_direction, direction);
 
 
     }
