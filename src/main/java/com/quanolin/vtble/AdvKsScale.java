@@ -105,7 +105,7 @@ class AdvKsScale extends VTDeviceScale {
         int mGender = userInfo.optInt("gender");
         // The computed result is dispatched only when byte 10 is 0xAA.
         if (isFinalWeight()) {
-            dispatchWeight(BaseCalc.getInstance(1002).setManualInput(new ScaleUserInfo().setAge(mAge).setGender(mGender).setHeight(mHeight), weight, rValue), new ScaleUserInfo().setAge(mAge).setGender(mGender).setHeight(mHeight), commandData, false, decimalPlaces);
+            dispatchWeight(BaseCalc.getInstance(BaseCalc.VT_BODYFATSCALE_B21).setManualInput(new ScaleUserInfo().setAge(mAge).setGender(mGender).setHeight(mHeight), weight, rValue), new ScaleUserInfo().setAge(mAge).setGender(mGender).setHeight(mHeight), commandData, false, decimalPlaces);
         }
     }
 
