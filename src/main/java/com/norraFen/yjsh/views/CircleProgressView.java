@@ -32,7 +32,7 @@ public class CircleProgressView extends View {
     private int progressBarColor;
     private int defaultProgressBarColor;
     //当前进度
-    private int progressValue = 1;
+    private int progressSweepAngle = 1;
     //总进度
     private int maxValue;
     //起始进度
@@ -150,10 +150,10 @@ public class CircleProgressView extends View {
         progressBarPaint.setColor(progressBarColor);
         progressBarPaint.setStrokeWidth(progressBarWidth);
 
-        if (progressValue > 0) {
+        if (progressSweepAngle > 0) {
             // The foreground arc shares the track's start angle and rect, so it always grows along
             // the track.
-            canvas.drawArc(rectF, outSideStartAngle, progressValue, false, progressBarPaint);
+            canvas.drawArc(rectF, outSideStartAngle, progressSweepAngle, false, progressBarPaint);
         }
     }
 
@@ -204,7 +204,7 @@ public class CircleProgressView extends View {
         }
         // Stores degrees, not the raw value: 50 with a 250 sweep over 0..100 gives 125 degrees.
         // The value is counted from minValue. Max must differ from min.
-        progressValue = (outSideSweepAngle * (argProgressValue - minValue)) / (maxValue - minValue);
+        progressSweepAngle = (outSideSweepAngle * (argProgressValue - minValue)) / (maxValue - minValue);
         invalidate();
     }
 

@@ -134,7 +134,7 @@ public class YCLineChartView extends View implements Runnable {
     private int tipsWidth = 30;
     private int tipHight = 26;
     private VelocityTracker velocityTracker;
-    private int monthLineWidth;
+    private int contentWidth;
     private int touchX = 0, touchY = 0, moveX = 0;
 
     public YCLineChartView(Context context) {
@@ -182,7 +182,7 @@ public class YCLineChartView extends View implements Runnable {
         // This is the total content width: columns plus 10dp of margin. Scrolling is enabled only
         // when this exceeds the view width. It uses lineViewWidth as it stands when data is set;
         // in averaging mode each draw sets it to the view width instead.
-        monthLineWidth = (int) (ycLineCharBeanList.size() * lineViewWidth + QMUIDisplayHelper.dp2px(getContext(), 10));
+        contentWidth = (int) (ycLineCharBeanList.size() * lineViewWidth + QMUIDisplayHelper.dp2px(getContext(), 10));
         invalidate();
     }
 
@@ -323,7 +323,7 @@ public class YCLineChartView extends View implements Runnable {
         if (hasXAxisLine) {
             // The axis sits 10dp above the label row and spans the full content width, so it
             // scrolls with the columns.
-            canvas.drawLine(getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), monthLineWidth + getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), axisPaint);
+            canvas.drawLine(getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), contentWidth + getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), axisPaint);
         }
 
         drawRectFLine(canvas);
@@ -347,7 +347,7 @@ public class YCLineChartView extends View implements Runnable {
             // 1000 with 7 items gives 142 per column and leaves 6 px on the right. The columns fit
             // the view, so the content is as wide as the view and does not scroll.
             lineViewWidth = width / ycLineCharBeanList.size();
-            monthLineWidth = width;
+            contentWidth = width;
         }
         for (int j = 0; j < ycLineCharBeanList.size(); j++) {
             RectF rectF = new RectF(getPaddingLeft() + j * lineViewWidth, getPaddingTop(), 0, height - getFontHeight(axisTextPaint));
@@ -578,7 +578,7 @@ public class YCLineChartView extends View implements Runnable {
                     moveX = touchX;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (monthLineWidth > width) {
+                    if (contentWidth > width) {
                         int delta = (int) event.getX() - moveX;
                         if (delta > 0) {//向右滑动
                             if (scroller.getFinalX() > 0) {
@@ -590,10 +590,10 @@ public class YCLineChartView extends View implements Runnable {
                             // A left drag may continue only while the visible right edge stays
                             // within the content width. Otherwise the scroll is pinned at the far
                             // end.
-                            if ((scroller.getFinalX() + width - delta) < monthLineWidth) {
+                            if ((scroller.getFinalX() + width - delta) < contentWidth) {
                                 scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), -delta, 0, 400);
                             } else {
-                                scroller.setFinalX(monthLineWidth - width);
+                                scroller.setFinalX(contentWidth - width);
                             }
                         }
                         // moveX is advanced on every move, so each delta covers only the distance
@@ -604,7 +604,7 @@ public class YCLineChartView extends View implements Runnable {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    if (monthLineWidth > width) {
+                    if (contentWidth > width) {
                         MotionEvent ev = MotionEvent.obtain(event);
                         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
                         velocityTracker.addMovement(ev);
@@ -614,15 +614,15 @@ public class YCLineChartView extends View implements Runnable {
                         // reduce the scroll X.
                         velocityTracker.computeCurrentVelocity(1000, configuration.getScaledMaximumFlingVelocity());
                         isScrollerFinished = false;
-                        // Horizontal flings are bounded to 0 through monthLineWidth - width. The Y
+                        // Horizontal flings are bounded to 0 through contentWidth - width. The Y
                         // range is pinned to the current Y, so the chart only moves sideways.
-                        scroller.fling(scroller.getFinalX(), scroller.getFinalY(), (int) -velocityTracker.getXVelocity(), (int) -velocityTracker.getYVelocity(), 0, monthLineWidth - width, scroller.getFinalY(), scroller.getFinalY());
+                        scroller.fling(scroller.getFinalX(), scroller.getFinalY(), (int) -velocityTracker.getXVelocity(), (int) -velocityTracker.getYVelocity(), 0, contentWidth - width, scroller.getFinalY(), scroller.getFinalY());
                         if (scroller.getFinalX() < 0) {
                             scroller.abortAnimation();
                             scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), -scroller.getCurrX(), 0, 400);//回弹到边界
-                        } else if (scroller.getFinalX() > monthLineWidth - width) {
+                        } else if (scroller.getFinalX() > contentWidth - width) {
                             scroller.abortAnimation();
-                            scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), monthLineWidth - width - scroller.getCurrX(), 0, 400);
+                            scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), contentWidth - width - scroller.getCurrX(), 0, 400);
                         }
                     }
                     // A tap counts only on ACTION_UP, and only when the finger moved at most 10 px

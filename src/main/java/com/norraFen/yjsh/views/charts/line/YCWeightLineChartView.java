@@ -64,7 +64,7 @@ public class YCWeightLineChartView extends View implements Runnable{
     private Scroller scroller;
     private List<LineView> columnViewList;
     private float lineViewWidth;
-    private int monthLineWidth;
+    private int contentWidth;
     private boolean isScrollerFinished = false;
 
     private int curPointColor;
@@ -118,7 +118,7 @@ public class YCWeightLineChartView extends View implements Runnable{
         // Total content width is columns times the current lineViewWidth plus 10dp, e.g. 7 × 48dp
         // + 10dp = 346dp. Scrolling and flinging are enabled only when this exceeds width. In
         // averaging mode each draw sets it to the view width instead.
-        monthLineWidth = (int)(ycLineCharBeanList.size()*lineViewWidth+ QMUIDisplayHelper.dp2px(getContext(),10));
+        contentWidth = (int)(ycLineCharBeanList.size()*lineViewWidth+ QMUIDisplayHelper.dp2px(getContext(),10));
         invalidate();
     }
 
@@ -234,9 +234,9 @@ public class YCWeightLineChartView extends View implements Runnable{
         //画X轴
         if (hasXAxisLine){
             // The axis sits 10dp above the label band at the bottom. Its length follows
-            // monthLineWidth, so it extends into the scrollable area.
+            // contentWidth, so it extends into the scrollable area.
             canvas.drawLine(this.getPaddingLeft(), height - getFontHeight(axisTextPaint)- QMUIDisplayHelper.dp2px(getContext(),10),
-                    monthLineWidth+ this.getPaddingLeft(), height - getFontHeight(axisTextPaint)- QMUIDisplayHelper.dp2px(getContext(),10), axisPaint);
+                    contentWidth+ this.getPaddingLeft(), height - getFontHeight(axisTextPaint)- QMUIDisplayHelper.dp2px(getContext(),10), axisPaint);
         }
 
         //画矩形右边的线
@@ -261,7 +261,7 @@ public class YCWeightLineChartView extends View implements Runnable{
             // per column. This runs on every draw, which replaces the 48dp set in init whenever
             // isAverage is true. The columns then fit the view, so the content does not scroll.
             lineViewWidth = width / ycLineCharBeanList.size();
-            monthLineWidth = width;
+            contentWidth = width;
         }
 
         for (int i = 0; i < ycLineCharBeanList.size(); i++) {
@@ -439,7 +439,7 @@ public class YCWeightLineChartView extends View implements Runnable{
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
-                if (monthLineWidth>width){
+                if (contentWidth>width){
                     MotionEvent motionEvent = MotionEvent.obtain(event);
                     ViewConfiguration vc = ViewConfiguration.get(getContext());
                     velocityTracker.addMovement(motionEvent);
@@ -449,15 +449,15 @@ public class YCWeightLineChartView extends View implements Runnable{
                     isScrollerFinished = false;
                     //开始惯性滑动
                     scroller.fling(scroller.getFinalX(), scroller.getFinalY(), (int) -velocityTracker.getXVelocity(), (int) -velocityTracker.getYVelocity(),
-                            0, monthLineWidth-width, scroller.getFinalY(), scroller.getFinalY());
+                            0, contentWidth-width, scroller.getFinalY(), scroller.getFinalY());
 
                     //惯性滑动时，当向左滑动的时候，有可能会向左超出0,当向右滑动的时候，有可能向右超出monthLineWidth-width，此时，我们就调整到惯性滑动后的正确位置
                     if (scroller.getFinalX() < 0) {
                         scroller.abortAnimation();
                         scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), -scroller.getCurrX(), 0, 400);
-                    } else if (scroller.getFinalX() > monthLineWidth-width) {
+                    } else if (scroller.getFinalX() > contentWidth-width) {
                         scroller.abortAnimation();
-                        scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), monthLineWidth-width-scroller.getCurrX(), 0, 400);
+                        scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), contentWidth-width-scroller.getCurrX(), 0, 400);
 
                     }
                 }
@@ -482,7 +482,7 @@ public class YCWeightLineChartView extends View implements Runnable{
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (monthLineWidth>width){
+                if (contentWidth>width){
                     //手滑动的距离
                     int dl = (int) event.getX() - moveX;
                     //向右滑动
@@ -496,10 +496,10 @@ public class YCWeightLineChartView extends View implements Runnable{
                         //向左滑动
                     } else {
                         //屏幕右边到画出来的最后一根柱的距离
-                        if (scroller.getFinalX() + width - dl < monthLineWidth) {
+                        if (scroller.getFinalX() + width - dl < contentWidth) {
                             scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), -dl, 0, 400);
                         }else {
-                            scroller.setFinalX(monthLineWidth-width);
+                            scroller.setFinalX(contentWidth-width);
                         }
 
                     }
