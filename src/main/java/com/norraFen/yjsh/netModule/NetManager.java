@@ -138,8 +138,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
             NetWorkHelper.getInstance().notifyNetNotAvailable();
             return;
         }
-        String urlDomain = NetCfg.getDomainUrl();
-        post(urlDomain, url, paraObj, ycResponseListener, clz);
+        post(NetCfg.getDomainUrl(), url, paraObj, ycResponseListener, clz);
     }
 
     /**
