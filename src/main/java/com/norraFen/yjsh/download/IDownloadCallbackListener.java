@@ -13,7 +13,7 @@ public interface IDownloadCallbackListener {
     /**
      * Bytes so far, total bytes (-1 when the server does not say) and the percentage done.
      */
-    void onDownloadSizeChange(String argUrl, long argDownloadID, int argFarSize, int argTotleSize, int argNotiPercent);
+    void onDownloadSizeChange(String argUrl, long argDownloadId, int argDoneSize, int argTotalSize, int argPercent);
 
     void onDownloadSuccess(String argUrl, long argDownloadId, String argFilePath);
 

@@ -52,8 +52,8 @@ public class BodyFatChangeObserver {
     }
     public interface BodyFatChangeListener {
         /**
-         * @param useUid 数据变化的用户id
+         * @param uid 数据变化的用户id
          */
-        void onDataChange(String useUid);
+        void onDataChange(String uid);
     }
 }
