@@ -104,7 +104,7 @@ public class ScaleResult {
     // Measured values; comments say what BodyCalc puts in.
     private double standardWeight;   // standard weight, kg
     private int obesityLevel;
-    private double defaultFat;       // fat %
+    private double fatRate;          // fat %
     private double fatMass;          // fat, kg
     private double muscleMass;       // muscle %
     private double proteinRate;      // muscle, kg
@@ -248,8 +248,8 @@ public class ScaleResult {
         this.obesityLevel = obesityLevel;
     }
 
-    public void setDefaultFat(double defaultFat) {
-        this.defaultFat = defaultFat;
+    public void setFatRate(double fatRate) {
+        this.fatRate = fatRate;
     }
 
     public void setFatMass(double fatMass) {
@@ -384,7 +384,7 @@ public class ScaleResult {
             return details;
         }
 
-        details.put("ratioOfFat", BytesUtil.round(defaultFat, 1));
+        details.put("ratioOfFat", BytesUtil.round(fatRate, 1));
         details.put("weightOfFat", BytesUtil.round(fatMass, 1));
         details.put("fatFreeBodyWeight", BytesUtil.round(fatFreeMass, 1));
         details.put("ratioOfMuscle", BytesUtil.round(muscleMass, 1));

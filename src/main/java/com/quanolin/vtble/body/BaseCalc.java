@@ -119,7 +119,7 @@ public class BaseCalc {
         return getStandardWeight();
     }
 
-    protected double getDefaultFat() {
+    protected double getFatRate() {
         return -10000;
     }
 
@@ -127,7 +127,7 @@ public class BaseCalc {
      * Fat percentage applied to body weight, e.g. 20% of 70 kg = 14.0 kg.
      */
     protected double getFatMass() {
-        return (getDefaultFat() * weight) / 100;
+        return (getFatRate() * weight) / 100;
     }
 
     protected double getBoneMass() {
@@ -840,11 +840,11 @@ public class BaseCalc {
                         result.setStandardWeight(getStandardWeight());
                         result.setObesityLevel(getObesityLevel().value);
                         // Composition values are written only when the model returns a positive
-                        // default fat. The base class returns -10000 for it, so a plain BaseCalc
+                        // fat rate. The base class returns -10000 for it, so a plain BaseCalc
                         // never fills this block. Subclasses enable it by overriding
-                        // getDefaultFat.
-                        if (result.getStatus() == 0 && getDefaultFat() > 0) {
-                            result.setDefaultFat(getDefaultFat());
+                        // getFatRate.
+                        if (result.getStatus() == 0 && getFatRate() > 0) {
+                            result.setFatRate(getFatRate());
                             result.setFatMass(getFatMass());
                             result.setMuscleMass(getMuscleMass());
                             result.setProteinRate(getProteinRate());

@@ -179,7 +179,7 @@ public class BodyCalc extends BaseCalc
 
 
     @Override
-    protected double getDefaultFat()
+    protected double getFatRate()
     {
         return allBody ? allBodyResult.g : twoLegsResult.g;
     }
@@ -309,13 +309,13 @@ public class BodyCalc extends BaseCalc
         // Example: score 10 gives coe = 1 − 0.267 = 0.733. A score above about 37 makes coe
         // negative.
         double coe = 1 - 0.0267f * getScore();
-        return coe * getDefaultFat();
+        return coe * getFatRate();
     }
 
     @Override
     protected double getFatFreeMass()
     {
-        return weight * (100 - getDefaultFat()) / 100;
+        return weight * (100 - getFatRate()) / 100;
     }
 
     @Override
