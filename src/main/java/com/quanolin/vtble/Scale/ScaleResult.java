@@ -86,25 +86,25 @@ public class ScaleResult {
 
     // Reference ranges (BaseCalc.fillResult).
     private double[] bmiRangeLow, bmiRangeMid, bmiLevels, bmiLevelsAlt;
-    // fatLevels: fat % bands; muscleLevels: the same bands in kg of fat.
-    private double[] fatLevels, muscleLevels;
-    // proteinLevels: muscle % bands; muscleRange: the same in kg.
-    private double[] proteinLevels, muscleRange;
+    // fatLevels: fat % bands; fatMassLevels: the same bands in kg of fat.
+    private double[] fatLevels, fatMassLevels;
+    // muscleRateLevels: muscle % bands; muscleRange: the same in kg.
+    private double[] muscleRateLevels, muscleRange;
     private double[] visceralRange, fatRange, bodyFatRange, skeletonRange;
-    // intakeRange: bone mass bands (kg, by body weight).
-    private double[] intakeRange;
-    // waterLevels: visceral fat level bands.
-    private double[] waterLevels, waterLevelsAlt;
-    // kcalRange: skeletal muscle % bands; metabolismRange: basal metabolic rate bands.
-    private double[] kcalRange, metabolismRange;
+    // boneMassRange: bone mass bands (kg, by body weight).
+    private double[] boneMassRange;
+    // visceralLevels: visceral fat level bands.
+    private double[] visceralLevels, visceralLevelsAlt;
+    // skeletalMuscleRange: skeletal muscle % bands; metabolismRange: basal metabolic rate bands.
+    private double[] skeletalMuscleRange, metabolismRange;
     private double[] boneRange, waterRange, idealWeightRange;
     private int[] scoreLevels;
-    private BaseCalc.Range bodyShapeRange;
+    private BaseCalc.Range fatBurnRateRange;
 
     // Measured values; comments say what BodyCalc puts in.
-    private double defaultBoneMass;  // standard weight, kg
+    private double standardWeight;   // standard weight, kg
     private int obesityLevel;
-    private double defaultFat;       // fat %
+    private double fatRate;          // fat %
     private double fatMass;          // fat, kg
     private double muscleMass;       // muscle %
     private double proteinRate;      // muscle, kg
@@ -118,12 +118,12 @@ public class ScaleResult {
     private int score;
     private double waterRateExtra;
     private double bodyWater;
-    private double metabolism;       // fat-free mass, kg
+    private double fatFreeMass;      // fat-free mass, kg
     private double boneMass;         // bone mineral, kg
-    private double fatLevelExtra;    // skeletal muscle, kg
-    private double muscleRateExtra;  // weight minus standard weight, kg
-    private double bodyShapeRate;    // fat above the standard, kg
-    private double nutritionRate;    // muscle below the standard, kg (0 or negative)
+    private double skeletalMuscleMass; // skeletal muscle, kg
+    private double weightToControl;  // weight minus standard weight, kg
+    private double fatToControl;     // fat above the standard, kg
+    private double muscleToControl;  // muscle below the standard, kg (0 or negative)
     private int bodyShape = BodyShape.VT_BODY_SHAPE_INVALID.value;
     private int nutritionState;
     private int scoreExtra;
@@ -172,12 +172,12 @@ public class ScaleResult {
         this.fatLevels = fatLevels;
     }
 
-    public void setMuscleLevels(double[] muscleLevels) {
-        this.muscleLevels = muscleLevels;
+    public void setFatMassLevels(double[] fatMassLevels) {
+        this.fatMassLevels = fatMassLevels;
     }
 
-    public void setProteinLevels(double[] proteinLevels) {
-        this.proteinLevels = proteinLevels;
+    public void setMuscleRateLevels(double[] muscleRateLevels) {
+        this.muscleRateLevels = muscleRateLevels;
     }
 
     public void setMuscleRange(double[] muscleRange) {
@@ -200,20 +200,20 @@ public class ScaleResult {
         this.skeletonRange = skeletonRange;
     }
 
-    public void setIntakeRange(double[] intakeRange) {
-        this.intakeRange = intakeRange;
+    public void setBoneMassRange(double[] boneMassRange) {
+        this.boneMassRange = boneMassRange;
     }
 
-    public void setWaterLevels(double[] waterLevels) {
-        this.waterLevels = waterLevels;
+    public void setVisceralLevels(double[] visceralLevels) {
+        this.visceralLevels = visceralLevels;
     }
 
-    public void setWaterLevelsAlt(double[] waterLevelsAlt) {
-        this.waterLevelsAlt = waterLevelsAlt;
+    public void setVisceralLevelsAlt(double[] visceralLevelsAlt) {
+        this.visceralLevelsAlt = visceralLevelsAlt;
     }
 
-    public void setKcalRange(double[] kcalRange) {
-        this.kcalRange = kcalRange;
+    public void setSkeletalMuscleRange(double[] skeletalMuscleRange) {
+        this.skeletalMuscleRange = skeletalMuscleRange;
     }
 
     public void setBoneRange(double[] boneRange) {
@@ -236,20 +236,20 @@ public class ScaleResult {
         this.scoreLevels = scoreLevels;
     }
 
-    public void setBodyShapeRange(BaseCalc.Range bodyShapeRange) {
-        this.bodyShapeRange = bodyShapeRange;
+    public void setFatBurnRateRange(BaseCalc.Range fatBurnRateRange) {
+        this.fatBurnRateRange = fatBurnRateRange;
     }
 
-    public void setDefaultBoneMass(double defaultBoneMass) {
-        this.defaultBoneMass = defaultBoneMass;
+    public void setStandardWeight(double standardWeight) {
+        this.standardWeight = standardWeight;
     }
 
     public void setObesityLevel(int obesityLevel) {
         this.obesityLevel = obesityLevel;
     }
 
-    public void setDefaultFat(double defaultFat) {
-        this.defaultFat = defaultFat;
+    public void setFatRate(double fatRate) {
+        this.fatRate = fatRate;
     }
 
     public void setFatMass(double fatMass) {
@@ -304,28 +304,28 @@ public class ScaleResult {
         this.bodyWater = bodyWater;
     }
 
-    public void setMetabolism(double metabolism) {
-        this.metabolism = metabolism;
+    public void setFatFreeMass(double fatFreeMass) {
+        this.fatFreeMass = fatFreeMass;
     }
 
     public void setBoneMass(double boneMass) {
         this.boneMass = boneMass;
     }
 
-    public void setFatLevelExtra(double fatLevelExtra) {
-        this.fatLevelExtra = fatLevelExtra;
+    public void setSkeletalMuscleMass(double skeletalMuscleMass) {
+        this.skeletalMuscleMass = skeletalMuscleMass;
     }
 
-    public void setMuscleRateExtra(double muscleRateExtra) {
-        this.muscleRateExtra = muscleRateExtra;
+    public void setWeightToControl(double weightToControl) {
+        this.weightToControl = weightToControl;
     }
 
-    public void setBodyShapeRate(double bodyShapeRate) {
-        this.bodyShapeRate = bodyShapeRate;
+    public void setFatToControl(double fatToControl) {
+        this.fatToControl = fatToControl;
     }
 
-    public void setNutritionRate(double nutritionRate) {
-        this.nutritionRate = nutritionRate;
+    public void setMuscleToControl(double muscleToControl) {
+        this.muscleToControl = muscleToControl;
     }
 
     public void setBodyShape(int bodyShape) {
@@ -361,8 +361,8 @@ public class ScaleResult {
         details.put("stateOfNutrition", nutritionState);
 
         details.put("ratioOfFatRange", array(fatLevels, 1, true));
-        details.put("weightOfFatRange", array(muscleLevels, 1, true));
-        details.put("ratioOfMuscleRange", array(proteinLevels, 1, false));
+        details.put("weightOfFatRange", array(fatMassLevels, 1, true));
+        details.put("ratioOfMuscleRange", array(muscleRateLevels, 1, false));
         details.put("weightOfMuscleRange", array(muscleRange, 1, false));
         // Standard fat % band is fatLevels[1]..fatLevels[2]; the fat-free share follows from it.
         double leanLow = (100 - fatLevels[2]) / 100;
@@ -371,12 +371,12 @@ public class ScaleResult {
         details.put("weightOfWaterRange", band(WATER_OF_FFM * leanLow * weight, WATER_OF_FFM * leanHigh * weight));
         details.put("ratioOfProteinRange", band(PROTEIN_OF_FFM * leanLow * 100, PROTEIN_OF_FFM * leanHigh * 100));
         details.put("weightOfProteinRange", band(PROTEIN_OF_FFM * leanLow * weight, PROTEIN_OF_FFM * leanHigh * weight));
-        details.put("weightOfBoneRange", array(intakeRange, 1, false));
-        details.put("ratioOfSkeletalMuscleRange", array(kcalRange, 1, false));
+        details.put("weightOfBoneRange", array(boneMassRange, 1, false));
+        details.put("ratioOfSkeletalMuscleRange", array(skeletalMuscleRange, 1, false));
         details.put("bmrRange", array(metabolismRange, 1, false));
         JSONArray visceral = new JSONArray();
-        for (int i = 0; i <= waterLevels.length; i++) {
-            double v = i < waterLevels.length ? waterLevels[i] : waterLevels[waterLevels.length - 1] * 1.5;
+        for (int i = 0; i <= visceralLevels.length; i++) {
+            double v = i < visceralLevels.length ? visceralLevels[i] : visceralLevels[visceralLevels.length - 1] * 1.5;
             visceral.put((int) Math.round(v));
         }
         details.put("levelOfVisceralFatRange", visceral);
@@ -384,18 +384,18 @@ public class ScaleResult {
             return details;
         }
 
-        details.put("ratioOfFat", BytesUtil.round(defaultFat, 1));
+        details.put("ratioOfFat", BytesUtil.round(fatRate, 1));
         details.put("weightOfFat", BytesUtil.round(fatMass, 1));
-        details.put("fatFreeBodyWeight", BytesUtil.round(metabolism, 1));
+        details.put("fatFreeBodyWeight", BytesUtil.round(fatFreeMass, 1));
         details.put("ratioOfMuscle", BytesUtil.round(muscleMass, 1));
         details.put("weightOfMuscle", BytesUtil.round(proteinRate, 1));
-        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * metabolism, 1));
-        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism / weight * 100, 1));
-        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * metabolism, 1));
+        details.put("ratioOfWater", BytesUtil.round(WATER_OF_FFM * fatFreeMass / weight * 100, 1));
+        details.put("weightOfWater", BytesUtil.round(WATER_OF_FFM * fatFreeMass, 1));
+        details.put("ratioOfProtein", BytesUtil.round(PROTEIN_OF_FFM * fatFreeMass / weight * 100, 1));
+        details.put("weightOfProtein", BytesUtil.round(PROTEIN_OF_FFM * fatFreeMass, 1));
         details.put("weightOfBone", BytesUtil.round(boneMass, 1));
         details.put("ratioOfSkeletalMuscle", BytesUtil.round(skeletonRate, 1));
-        details.put("weightOfSkeletalMuscle", BytesUtil.round(fatLevelExtra, 1));
+        details.put("weightOfSkeletalMuscle", BytesUtil.round(skeletalMuscleMass, 1));
         details.put("bmr", kcal);
         details.put("levelOfVisceralFat", (int) Math.round(visceralLevel));
 
@@ -403,15 +403,15 @@ public class ScaleResult {
         details.put("score", score);
         details.put("bodyShape", bodyShape);
         details.put("obesityLevel", obesityLevel);
-        details.put("idealWeight", BytesUtil.round(defaultBoneMass, 1));
-        details.put("desirableWeight", BytesUtil.round(defaultBoneMass, 1));
-        details.put("weightToControl", BytesUtil.round(muscleRateExtra, 1));
-        details.put("fatToControl", BytesUtil.round(bodyShapeRate, 1));
-        details.put("muscleToControl", BytesUtil.round(nutritionRate, 1));
-        if (bodyShapeRange != null) {
+        details.put("idealWeight", BytesUtil.round(standardWeight, 1));
+        details.put("desirableWeight", BytesUtil.round(standardWeight, 1));
+        details.put("weightToControl", BytesUtil.round(weightToControl, 1));
+        details.put("fatToControl", BytesUtil.round(fatToControl, 1));
+        details.put("muscleToControl", BytesUtil.round(muscleToControl, 1));
+        if (fatBurnRateRange != null) {
             JSONObject burn = new JSONObject();
-            burn.put("min", bodyShapeRange.getLower());
-            burn.put("max", bodyShapeRange.getUpper());
+            burn.put("min", fatBurnRateRange.getLower());
+            burn.put("max", fatBurnRateRange.getUpper());
             details.put("rateOfBurnFat", burn);
         }
         return details;

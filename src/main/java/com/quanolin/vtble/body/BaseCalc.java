@@ -69,7 +69,7 @@ public class BaseCalc {
      * The value -10000 is the "not provided by this model" value for every measured getter in this
      * class. Subclasses override the getters their model supports.
      */
-    protected double getDefaultBoneMass() {
+    protected double getStandardWeight() {
         return -10000;
     }
 
@@ -86,19 +86,19 @@ public class BaseCalc {
 
         result.setFatLevels(getFatLevels());
 
-        result.setMuscleLevels(getMuscleLevels());
-        result.setProteinLevels(getProteinLevels());
+        result.setFatMassLevels(getFatMassLevels());
+        result.setMuscleRateLevels(getMuscleRateLevels());
         result.setMuscleRange(getMuscleRange());
         result.setVisceralRange(getVisceralRange());
         result.setFatRange(getFatRange());
         result.setBodyFatRange(getBodyFatRange());
 
         result.setSkeletonRange(getSkeletonRange());
-        result.setIntakeRange(getIntakeRange());
+        result.setBoneMassRange(getBoneMassRange());
 
-        result.setWaterLevels(getWaterLevels());
-        result.setWaterLevelsAlt(getWaterLevelsAlt());
-        result.setKcalRange(getKcalRange());
+        result.setVisceralLevels(getVisceralLevels());
+        result.setVisceralLevelsAlt(getVisceralLevelsAlt());
+        result.setSkeletalMuscleRange(getSkeletalMuscleRange());
         result.setBoneRange(getBoneRange());
         result.setMetabolismRange(getMetabolismRange());
         result.setWaterRange(getWaterRange());
@@ -116,10 +116,10 @@ public class BaseCalc {
     }
 
     protected double getBodyWater() {
-        return getDefaultBoneMass();
+        return getStandardWeight();
     }
 
-    protected double getDefaultFat() {
+    protected double getFatRate() {
         return -10000;
     }
 
@@ -127,7 +127,7 @@ public class BaseCalc {
      * Fat percentage applied to body weight, e.g. 20% of 70 kg = 14.0 kg.
      */
     protected double getFatMass() {
-        return (getDefaultFat() * weight) / 100;
+        return (getFatRate() * weight) / 100;
     }
 
     protected double getBoneMass() {
@@ -185,23 +185,23 @@ public class BaseCalc {
         return -10000;
     }
 
-    protected double getMetabolism() {
+    protected double getFatFreeMass() {
         return -10000;
     }
 
-    protected double getFatLevelExtra() {
+    protected double getSkeletalMuscleMass() {
         return -10000;
     }
 
-    protected double getMuscleRateExtra() {
+    protected double getWeightToControl() {
         return -10000;
     }
 
-    protected double getBodyShapeRate() {
+    protected double getFatToControl() {
         return -10000;
     }
 
-    protected double getNutritionRate() {
+    protected double getMuscleToControl() {
         return -10000;
     }
 
@@ -221,7 +221,7 @@ public class BaseCalc {
      * Genders 0 and 2 use the first branch of every gender-dependent table; 1 and 3 use the
      * second.
      */
-    protected boolean isFemaleRange() {
+    protected boolean isMaleRange() {
         return gender == 0 || gender == 2;
     }
 
@@ -280,7 +280,7 @@ public class BaseCalc {
         double mid;
         double max;
         double end;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 low = 9;
                 mid = 20;
@@ -329,13 +329,13 @@ public class BaseCalc {
     }
 
 
-    protected double[] getWaterLevels() {
+    protected double[] getVisceralLevels() {
         double min = 0;
         double mid = 15.0;
         return new double[]{min, 10, mid, 23};
     }
 
-    protected double[] getWaterLevelsAlt() {
+    protected double[] getVisceralLevelsAlt() {
         double min = 0;
         double mid = 15.0;
         return new double[]{min, 10, mid, 22.5};
@@ -347,14 +347,14 @@ public class BaseCalc {
      * therefore not exactly 0.09 (about 0.0900000036), which can shift a value just before
      * rounding to one decimal.
      */
-    protected double[] getMuscleLevels() {
+    protected double[] getFatMassLevels() {
 
         double min = 0;
         double low;
         double mid;
         double max;
         double end;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 low = 0.09f * weight;
                 mid = 0.2f * weight;
@@ -407,11 +407,11 @@ public class BaseCalc {
      * This uses one more age boundary (31) than getFatLevels. The values are fixed, not scaled by
      * weight.
      */
-    protected double[] getProteinLevels() {
+    protected double[] getMuscleRateLevels() {
         double mid;
         double max;
 
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 mid = 57;
                 max = 62;
@@ -450,14 +450,14 @@ public class BaseCalc {
     }
 
     /**
-     * The same age brackets and factors as getProteinLevels, but multiplied by weight. For
+     * The same age brackets and factors as getMuscleRateLevels, but multiplied by weight. For
      * example, gender 1, age 25, 70 kg gives 37.5, 41.6 and 62.4.
      */
     protected double[] getMuscleRange() {
 
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.57f * weight;
                 max = 0.62f * weight;
@@ -501,7 +501,7 @@ public class BaseCalc {
     protected double[] getVisceralRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 30;
                 max = 75;
@@ -524,7 +524,7 @@ public class BaseCalc {
     protected double[] getFatRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.3f * weight;
                 max = 0.75d * weight;
@@ -548,7 +548,7 @@ public class BaseCalc {
     protected double[] getBoneRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.213f * weight;
                 max = 0.5325f * weight;
@@ -571,8 +571,8 @@ public class BaseCalc {
     /**
      * These are fixed arrays that do not depend on age or weight.
      */
-    protected double[] getKcalRange() {
-        if (isFemaleRange()) {
+    protected double[] getSkeletalMuscleRange() {
+        if (isMaleRange()) {
             return new double[]{0, 49, 59, 88.5};
         } else {
             return new double[]{0, 40, 50, 75};
@@ -583,10 +583,10 @@ public class BaseCalc {
      * The brackets here are chosen by weight rather than age, and the cut-offs differ by gender
      * branch. The float 1.8f widens to about 1.79999995.
      */
-    protected double[] getIntakeRange() {
+    protected double[] getBoneMassRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (weight < 60) {
                 min = 0.5;
                 max = 4.5;
@@ -618,7 +618,7 @@ public class BaseCalc {
      */
     protected double[] getMetabolismRange() {
         double value;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 value = 1620.0d;
             } else if (age < 30) {
@@ -655,7 +655,7 @@ public class BaseCalc {
         double min = 0;
         double mid;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.88f * weight;
                 mid = 0.83f * weight;
@@ -711,7 +711,7 @@ public class BaseCalc {
     protected double[] getBodyFatRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 10.75;
                 max = 46.875;
@@ -734,7 +734,7 @@ public class BaseCalc {
     protected double[] getSkeletonRange() {
         double min;
         double max;
-        if (isFemaleRange()) {
+        if (isMaleRange()) {
             if (age < 19) {
                 min = 0.1075f * weight;
                 max = 0.46875d * weight;
@@ -773,7 +773,7 @@ public class BaseCalc {
      * This is 60% and 80% of (220 − age), truncated toward zero. For example, age 30 gives 190, so
      * the range is 114 to 152.
      */
-    protected Range getBodyShapeRange() {
+    protected Range getFatBurnRateRange() {
         return new Range((int) (0.6d * (220 - age)), (int) (0.8d * (220 - age)));
     }
 
@@ -828,7 +828,7 @@ public class BaseCalc {
                     result.setErrorCode(0);
                 } else {
                     result.setBmi(getBmi());
-                    result.setBodyShapeRange(getBodyShapeRange());
+                    result.setFatBurnRateRange(getFatBurnRateRange());
                     result.setImpedance(this.impedance);
                     // An impedance of exactly 0 or 65535 is rejected with 4008 unless the values
                     // came from manual entry. BMI has already been stored at this point.
@@ -837,14 +837,14 @@ public class BaseCalc {
                     } else if (getBmi() > 50 || getBmi() < 6) {
                         result.setErrorCode(4007);
                     } else {
-                        result.setDefaultBoneMass(getDefaultBoneMass());
+                        result.setStandardWeight(getStandardWeight());
                         result.setObesityLevel(getObesityLevel().value);
                         // Composition values are written only when the model returns a positive
-                        // default fat. The base class returns -10000 for it, so a plain BaseCalc
+                        // fat rate. The base class returns -10000 for it, so a plain BaseCalc
                         // never fills this block. Subclasses enable it by overriding
-                        // getDefaultFat.
-                        if (result.getStatus() == 0 && getDefaultFat() > 0) {
-                            result.setDefaultFat(getDefaultFat());
+                        // getFatRate.
+                        if (result.getStatus() == 0 && getFatRate() > 0) {
+                            result.setFatRate(getFatRate());
                             result.setFatMass(getFatMass());
                             result.setMuscleMass(getMuscleMass());
                             result.setProteinRate(getProteinRate());
@@ -859,14 +859,14 @@ public class BaseCalc {
                             result.setScore(getScore());
                             result.setWaterRateExtra(getWaterRateExtra());
                             result.setBodyWater(getBodyWater());
-                            result.setMetabolism(getMetabolism());
+                            result.setFatFreeMass(getFatFreeMass());
                             result.setBoneMass(getBoneMass());
 
-                            result.setFatLevelExtra(getFatLevelExtra());
-                            result.setMuscleRateExtra(getMuscleRateExtra());
+                            result.setSkeletalMuscleMass(getSkeletalMuscleMass());
+                            result.setWeightToControl(getWeightToControl());
 
-                            result.setBodyShapeRate(getBodyShapeRate());
-                            result.setNutritionRate(getNutritionRate());
+                            result.setFatToControl(getFatToControl());
+                            result.setMuscleToControl(getMuscleToControl());
 
                             result.setBodyShape(getBodyShape().value);
                             result.setNutritionState(getNutritionState().value);
@@ -883,7 +883,7 @@ public class BaseCalc {
      * This only ensures a result exists and switches the next calculate to manual mode. None of
      * the other arguments are stored here.
      */
-    public BaseCalc setManualInput(ScaleUserInfo user, double weight,int earth, int odor, int fouryCheck, int attentionCode, int disease_type, int power, boolean showBmi) {
+    public BaseCalc setManualInput(ScaleUserInfo user, double weight,int rl, int ll, int ra, int lra, int rla, int base, boolean allBody) {
         if (result == null)
             result = new ScaleResult();
         manualEntry = true;

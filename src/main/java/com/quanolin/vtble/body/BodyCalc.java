@@ -10,7 +10,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 public class BodyCalc extends BaseCalc
 {
-    protected static BodyCalc instance2 = null;
+    protected static BodyCalc model = null;
 
 
 
@@ -18,11 +18,11 @@ public class BodyCalc extends BaseCalc
      * Returns one shared instance, created on first use, so the state of every computation is
      * shared between callers.
      */
-    public static BodyCalc fillResult()
+    public static BodyCalc getInstance()
     {
-        if (instance2 == null)
-            instance2 = new BodyCalc();
-        return instance2;
+        if (model == null)
+            model = new BodyCalc();
+        return model;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BodyCalc extends BaseCalc
     }
 
     @Override
-    protected double getDefaultBoneMass()
+    protected double getStandardWeight()
     {
         // Every getter below reads the result object picked by allBody in the last computeResult
         // call. Before the first call both objects are null.
@@ -62,7 +62,7 @@ public class BodyCalc extends BaseCalc
     HTBodyResultTwoLegs twoLegsResult;
 
     private int impedanceLeftArm;
-    private int impedance2;
+    private int impedanceTwoLegs;
     private int impedanceRightArm;
     private int impedanceLeftLeg;
     private int impedanceRightLeg;
@@ -75,7 +75,7 @@ public class BodyCalc extends BaseCalc
         Log2.log("HTCalc", "execueHT:" + "BaseCalc ");
         super.setManualInput(info, weight, rl, ll, ra, lra, rla, base, allbody);
         this.impedanceLeftArm = rl;
-        this.impedance2 = ll;
+        this.impedanceTwoLegs = ll;
         this.impedanceRightArm = ra;
         this.impedanceLeftLeg = lra;
         this.impedanceRightLeg = rla;
@@ -179,7 +179,7 @@ public class BodyCalc extends BaseCalc
 
 
     @Override
-    protected double getDefaultFat()
+    protected double getFatRate()
     {
         return allBody ? allBodyResult.g : twoLegsResult.g;
     }
@@ -264,7 +264,7 @@ public class BodyCalc extends BaseCalc
 
         // Example: weight 70 and a value of 60 give t ≈ 16.7, which is OVERWEIGHT. If t is NaN it
         // fails every comparison and falls through to INVALID.
-        double t = ((weight - getDefaultBoneMass()) / getDefaultBoneMass() * 100);
+        double t = ((weight - getStandardWeight()) / getStandardWeight() * 100);
         if (t <= 15)
         {
             return ScaleResult.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
@@ -297,10 +297,10 @@ public class BodyCalc extends BaseCalc
 
 
     @Override
-    protected boolean isFemaleRange()
+    protected boolean isMaleRange()
     {
         // Inverts the base class check, to match the gender flip applied in calculate.
-        return !super.isFemaleRange();
+        return !super.isMaleRange();
     }
 
     @Override
@@ -309,33 +309,33 @@ public class BodyCalc extends BaseCalc
         // Example: score 10 gives coe = 1 − 0.267 = 0.733. A score above about 37 makes coe
         // negative.
         double coe = 1 - 0.0267f * getScore();
-        return coe * getDefaultFat();
+        return coe * getFatRate();
     }
 
     @Override
-    protected double getMetabolism()
+    protected double getFatFreeMass()
     {
-        return weight * (100 - getDefaultFat()) / 100;
+        return weight * (100 - getFatRate()) / 100;
     }
 
     @Override
-    protected double getFatLevelExtra()
+    protected double getSkeletalMuscleMass()
     {
         return getBmrRate() * 0.68f;
     }
 
     @Override
-    protected double getMuscleRateExtra()
+    protected double getWeightToControl()
     {
-        return weight - getDefaultBoneMass();
+        return weight - getStandardWeight();
     }
 
     @Override
-    protected double getBodyShapeRate()
+    protected double getFatToControl()
     {
         double standard = 0;
         double fatSubStandard = 0;
-        if (isFemaleRange())
+        if (isMaleRange())
         {
             // An age under 10 fails this test and lands in the "≤ 30" band.
             if (age >= 10 && age <= 17)
@@ -382,7 +382,7 @@ public class BodyCalc extends BaseCalc
                 standard = 24.4f * weight;
             }
         }
-        // Turns the percentage into kilograms. Example: female, age 25, weight 60 gives 18 × 60 /
+        // Turns the percentage into kilograms. Example: male, age 25, weight 60 gives 18 × 60 /
         // 100 = 10.8, so a fat mass of 15 returns 4.2. A fat mass at or below the standard returns
         // 0.
         standard /= 100;
@@ -391,35 +391,33 @@ public class BodyCalc extends BaseCalc
     }
 
     @Override
-    protected double getNutritionRate()
+    protected double getMuscleToControl()
     {
-        double leight = weight;
         double standard = 0;
         double offset = 0;
-        if (isFemaleRange())
+        if (isMaleRange())
         {
             if (age < 18)
             {
-                standard = leight * 0.3f;
+                standard = weight * 0.3f;
             }
             else
             {
-                standard = leight * 0.25f;
+                standard = weight * 0.25f;
             }
         }
         else
         {
             if (age >= 18)
             {
-                standard = leight * 0.2f;
+                standard = weight * 0.2f;
             }
             else
             {
-                standard = leight * 0.25f;
+                standard = weight * 0.25f;
             }
         }
-        leight = weight;
-        // Negative only when the BMR rate is below the standard, otherwise 0. Example: male, 18 or
+        // Negative only when the BMR rate is below the standard, otherwise 0. Example: female, 18 or
         // older, weight 80 gives standard 16, and a rate of 12 gives −4.
         offset = getBmrRate() < standard ? getBmrRate() - standard : 0;
         return offset;

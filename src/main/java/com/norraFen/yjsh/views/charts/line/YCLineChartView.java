@@ -134,7 +134,7 @@ public class YCLineChartView extends View implements Runnable {
     private int tipsWidth = 30;
     private int tipHight = 26;
     private VelocityTracker velocityTracker;
-    private int monthLineWidth;
+    private int contentWidth;
     private int touchX = 0, touchY = 0, moveX = 0;
 
     public YCLineChartView(Context context) {
@@ -162,7 +162,7 @@ public class YCLineChartView extends View implements Runnable {
         initPointPaint();
         initLinePaint();
         initAxisPaint();
-        intTipsPaint();
+        initTipsPaint();
         initAxisTextPaint();
     }
 
@@ -175,14 +175,14 @@ public class YCLineChartView extends View implements Runnable {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void reflush() {
+    private void refresh() {
         if (ycLineCharBeanList == null || ycLineCharBeanList.isEmpty()) {
             return;
         }
         // This is the total content width: columns plus 10dp of margin. Scrolling is enabled only
         // when this exceeds the view width. It uses lineViewWidth as it stands when data is set;
         // in averaging mode each draw sets it to the view width instead.
-        monthLineWidth = (int) (ycLineCharBeanList.size() * lineViewWidth + QMUIDisplayHelper.dp2px(getContext(), 10));
+        contentWidth = (int) (ycLineCharBeanList.size() * lineViewWidth + QMUIDisplayHelper.dp2px(getContext(), 10));
         invalidate();
     }
 
@@ -210,7 +210,7 @@ public class YCLineChartView extends View implements Runnable {
         super.computeScroll();
     }
 
-    private void intTipsPaint() {
+    private void initTipsPaint() {
         // The cast requires icon_tips to be a bitmap resource; any other drawable type throws
         // ClassCastException.
         BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(R.mipmap.icon_tips);
@@ -306,7 +306,7 @@ public class YCLineChartView extends View implements Runnable {
         if (onLineSelectedListener != null) {
             onLineSelectedListener.onSelected(selectedIndex, ycLineCharBeanList.get(selectedIndex));
         }
-        reflush();
+        refresh();
     }
 
     public void setAverage(boolean average) {
@@ -323,7 +323,7 @@ public class YCLineChartView extends View implements Runnable {
         if (hasXAxisLine) {
             // The axis sits 10dp above the label row and spans the full content width, so it
             // scrolls with the columns.
-            canvas.drawLine(getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), monthLineWidth + getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), axisPaint);
+            canvas.drawLine(getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), contentWidth + getPaddingLeft(), height - getFontHeight(axisTextPaint) - (QMUIDisplayHelper.dp2px(getContext(), 10)), axisPaint);
         }
 
         drawRectFLine(canvas);
@@ -347,7 +347,7 @@ public class YCLineChartView extends View implements Runnable {
             // 1000 with 7 items gives 142 per column and leaves 6 px on the right. The columns fit
             // the view, so the content is as wide as the view and does not scroll.
             lineViewWidth = width / ycLineCharBeanList.size();
-            monthLineWidth = width;
+            contentWidth = width;
         }
         for (int j = 0; j < ycLineCharBeanList.size(); j++) {
             RectF rectF = new RectF(getPaddingLeft() + j * lineViewWidth, getPaddingTop(), 0, height - getFontHeight(axisTextPaint));
@@ -448,10 +448,10 @@ public class YCLineChartView extends View implements Runnable {
             shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0).getColor());
             // 178 out of 255 gives the fill about 70% opacity.
             shadowPaint.setAlpha(178);
-            // calDataYColor(maxValue, h / maxValue) reduces to height - h. So the gradient runs
+            // calDataY(maxValue, h / maxValue) reduces to height - h. So the gradient runs
             // from the top of the column area, plus the stroke width, down to rect.height(). It
             // fades from the series colour to white and clamps beyond that range.
-            Shader lgshader = new LinearGradient(startX, calDataYColor(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
+            Shader lgshader = new LinearGradient(startX, calDataY(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
             shadowPaint.setShader(lgshader);
             canvas.drawPath(colorPath, shadowPaint);
 
@@ -510,7 +510,7 @@ public class YCLineChartView extends View implements Runnable {
                 shadowPaint.setAntiAlias(true);
                 shadowPaint.setColor(ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1).getColor());
                 shadowPaint.setAlpha(178);
-                Shader lgshader = new LinearGradient(startX, calDataYColor(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
+                Shader lgshader = new LinearGradient(startX, calDataY(maxValue, rect.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rect.height(), shadowPaint.getColor(), Color.parseColor("#FFFFFF"), Shader.TileMode.CLAMP);
                 shadowPaint.setShader(lgshader);
                 canvas.drawPath(colorPath, shadowPaint);
 
@@ -532,7 +532,7 @@ public class YCLineChartView extends View implements Runnable {
      * Returns the Y for a value measured up from the full inner height, at perDataDy pixels per
      * unit.
      */
-    private float calDataYColor(float dataValue, float perDataDy) {
+    private float calDataY(float dataValue, float perDataDy) {
         return (float) height - (dataValue * perDataDy);
     }
 
@@ -575,10 +575,10 @@ public class YCLineChartView extends View implements Runnable {
                 case MotionEvent.ACTION_DOWN:
                     touchX = (int) event.getX();
                     touchY = (int) event.getY();
-                    moveX = (int) touchX;
+                    moveX = touchX;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (monthLineWidth > width) {
+                    if (contentWidth > width) {
                         int delta = (int) event.getX() - moveX;
                         if (delta > 0) {//向右滑动
                             if (scroller.getFinalX() > 0) {
@@ -590,10 +590,10 @@ public class YCLineChartView extends View implements Runnable {
                             // A left drag may continue only while the visible right edge stays
                             // within the content width. Otherwise the scroll is pinned at the far
                             // end.
-                            if ((scroller.getFinalX() + width - delta) < monthLineWidth) {
+                            if ((scroller.getFinalX() + width - delta) < contentWidth) {
                                 scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), -delta, 0, 400);
                             } else {
-                                scroller.setFinalX(monthLineWidth - width);
+                                scroller.setFinalX(contentWidth - width);
                             }
                         }
                         // moveX is advanced on every move, so each delta covers only the distance
@@ -604,7 +604,7 @@ public class YCLineChartView extends View implements Runnable {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    if (monthLineWidth > width) {
+                    if (contentWidth > width) {
                         MotionEvent ev = MotionEvent.obtain(event);
                         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
                         velocityTracker.addMovement(ev);
@@ -614,15 +614,15 @@ public class YCLineChartView extends View implements Runnable {
                         // reduce the scroll X.
                         velocityTracker.computeCurrentVelocity(1000, configuration.getScaledMaximumFlingVelocity());
                         isScrollerFinished = false;
-                        // Horizontal flings are bounded to 0 through monthLineWidth - width. The Y
+                        // Horizontal flings are bounded to 0 through contentWidth - width. The Y
                         // range is pinned to the current Y, so the chart only moves sideways.
-                        scroller.fling(scroller.getFinalX(), scroller.getFinalY(), (int) -velocityTracker.getXVelocity(), (int) -velocityTracker.getYVelocity(), 0, monthLineWidth - width, scroller.getFinalY(), scroller.getFinalY());
+                        scroller.fling(scroller.getFinalX(), scroller.getFinalY(), (int) -velocityTracker.getXVelocity(), (int) -velocityTracker.getYVelocity(), 0, contentWidth - width, scroller.getFinalY(), scroller.getFinalY());
                         if (scroller.getFinalX() < 0) {
                             scroller.abortAnimation();
                             scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), -scroller.getCurrX(), 0, 400);//回弹到边界
-                        } else if (scroller.getFinalX() > monthLineWidth - width) {
+                        } else if (scroller.getFinalX() > contentWidth - width) {
                             scroller.abortAnimation();
-                            scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), monthLineWidth - width - scroller.getCurrX(), 0, 400);
+                            scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), contentWidth - width - scroller.getCurrX(), 0, 400);
                         }
                     }
                     // A tap counts only on ACTION_UP, and only when the finger moved at most 10 px
