@@ -21,6 +21,7 @@ import com.norraFen.yjsh.activity.report.adapter.HistoryDataAdapter;
 import com.norraFen.yjsh.base.TitleActivity;
 import com.norraFen.yjsh.database.bodyFat.BodyFatDataBaseUtil;
 import com.norraFen.yjsh.database.bodyFat.BodyFatEntity;
+import com.norraFen.yjsh.netModule.NetCfg;
 import com.norraFen.yjsh.netModule.NetManager2;
 import com.norraFen.yjsh.netModule.entity.pckEntity.PackAllData;
 import com.norraFen.yjsh.observers.BodyFatChangeObserver;
@@ -387,7 +388,7 @@ public class HistoryDataActivity extends TitleActivity implements BaseRefreshLis
                     // A page shorter than 15 rows ends paging. Exactly 15 allows another load,
                     // which may come back empty. For example, 14 rows stop paging and 15 keep it
                     // open.
-                    if(list.size() < 15){
+                    if(list.size() < NetCfg.pageSize){
                         //后续没有数据了
                         pullToRefreshLayout.setCanLoadMore(false);
                     }else{

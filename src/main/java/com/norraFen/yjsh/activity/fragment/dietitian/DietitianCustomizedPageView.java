@@ -159,7 +159,7 @@ public class DietitianCustomizedPageView extends BaseScrollView {
         // With no saved unit, unit 0 is used, which displays kilograms.
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
 
         PlanInfoBean planInfoBean = pckMyDietitianData.getPlanInfo();
@@ -196,7 +196,7 @@ public class DietitianCustomizedPageView extends BaseScrollView {
             String currentStartWeightStr = null;
             String currentTargetWeightStr = null;
             // 单位为 1 时按斤显示（公斤值乘 2），否则按公斤显示
-            if (weightUnitBean.getCurrentWeightUnit() != 1) {
+            if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
 
                 // %.1f uses the default locale, so the decimal separator can be a comma; 62
                 // becomes "62.0". Start and target weights arrive as strings, while leave weight

@@ -56,7 +56,7 @@ public class WeightLossResultActivity extends TitleDarkActivity {
         // kilograms.
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
         //没有指定操作用户直接结束
         HomeMemberSimpleInfoBean homeMemberSimpleInfoBean = SharedPrefereceCurrentUser.read();
@@ -97,7 +97,7 @@ public class WeightLossResultActivity extends TitleDarkActivity {
         if (planInfoBean != null) {
             String textTargetWeight;
             // Unit 1 shows jin, at twice the kilogram value: 62.5 kg is shown as 125.0.
-            if (weightUnitBean.getCurrentWeightUnit() != 1) {
+            if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
                 lastWeightTv.setText(String.format("%.1f", tvBodyFat.getWeight()));
                 // The target weight is a string parsed with Float.valueOf. A non-numeric value
                 // throws NumberFormatException.

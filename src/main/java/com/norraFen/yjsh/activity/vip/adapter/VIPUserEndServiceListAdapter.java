@@ -40,7 +40,7 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
         if (weightUnitBean==null)
         {
             weightUnitBean=new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);//0表示公斤,默认单位为公斤
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);//0表示公斤,默认单位为公斤
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class VIPUserEndServiceListAdapter extends BaseListAdapter<VipUs
         String weightText="";
 
         // Any unit code other than 1 shows kilograms, and 1 shows jin.
-        if (weightUnitBean.getCurrentWeightUnit()!=1)
+        if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN)
         {
             // "%.1f" rounds to one decimal in the default locale, so the decimal mark may be a
             // comma.

@@ -42,7 +42,7 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         weightUnitBean = SharedPrefereceCurrentUnit.read();
         if (weightUnitBean == null) {
             weightUnitBean = new WeightUnitBean();
-            weightUnitBean.setCurrentWeightUnit(0);
+            weightUnitBean.setCurrentWeightUnit(WeightUnitBean.UNIT_KG);
         }
 
         UserEntity userEntity = SharedPrefereceLoginUser.read();
@@ -103,7 +103,7 @@ public abstract class VIPUserInServiceListAdapter extends BaseListAdapter<VipUse
         String txtTargetWeight;
 
         // unit 1 is jin (half a kilogram), everything else is shown in kg
-        if (weightUnitBean.getCurrentWeightUnit() != 1) {
+        if (weightUnitBean.getCurrentWeightUnit() != WeightUnitBean.UNIT_JIN) {
             txtLeaveWeight = String.format("%.1f", vipUserBean.getLeaveWeight());
             txtStartWeight = String.format("%.1f", vipUserBean.getStartWeight());
             txtTargetWeight = String.format("%.1f", vipUserBean.getTargetWeight());
